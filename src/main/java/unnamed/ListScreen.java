@@ -1,0 +1,86 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * A list screen backed by a ChoiceGroup that becomes its body.
+ */
+public class ListScreen extends TimedTask {
+    /**
+     * Default command used to select an item out of a list.
+     */
+    public static final Command SELECT_COMMAND = new Command("Select", 8,
+            3);
+    /**
+     * The select command added when the first item is appended to an implicit
+     * list; cleared once it is removed.
+     */
+    private Command selectCommand = ListScreen.SELECT_COMMAND;
+    /**
+     * The list's type, passed on to the backing choice group.
+     */
+    protected int listType;
+    /**
+     * Backing instance of a choice group.
+     */
+    protected ChoiceGroup choiceGroup;
+
+    public ListScreen(String str, int type, ItemList itemlistener) {
+        // Empty arrays give a list with no items.
+        this(str, type, new String[0], new Image[0], itemlistener);
+    }
+
+    public ListScreen(String str, int type, String[] strings, Image[] images, ItemList itemlistener) {
+        this(str, type, ChoiceGroup.createItems(strings, images, type, itemlistener), itemlistener);
+    }
+
+    public ListScreen(String title, int type, ChoiceItem[] aitem, ItemList listener) {
+        super(title, listener, false);
+        listType = type;
+        // The flag passed as true lets type 3 (implicit) lists be built here.
+        choiceGroup = new ChoiceGroup(null, listType, aitem, listener, true);
+        choiceGroup.focusArea = true;
+        choiceGroup.owner = this;
+        choiceGroup.trackSelection = true;
+        body = choiceGroup;
+    }
+
+    public int append(String str, Image image, ItemList itemlist) {
+        return append(new ChoiceItem(str, image, listType, itemlist));
+    }
+
+    public int append(ChoiceItem aitem) {
+        int i = choiceGroup.append(aitem);
+        // On the first item, implicit lists gain the select command unless it was removed. Other
+        // lists set the initial focus.
+        if (i == 0) {
+            if (listType == 3 && selectCommand != null) {
+                addCommand(selectCommand);
+            } else {
+                setCurrent(choiceGroup.initialFocus, choiceGroup);
+            }
+        }
+        return i;
+    }
+
+    public int getSelectedIndex() {
+        return choiceGroup.getSelectedIndex();
+    }
+
+    public void setSelectedIndex(int i, boolean flag) {
+        choiceGroup.setSelectedIndex(i, flag);
+    }
+
+    public void removeCommand(Command command) {
+        // Compared by reference. Clearing it stops a later first append from adding the command
+        // back.
+        if (command == selectCommand) {
+            selectCommand = null;
+        }
+        super.removeCommand(command);
+    }
+
+    protected String getTypeName() {
+        return "list";
+    }
+}

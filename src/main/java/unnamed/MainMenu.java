@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.ndt.presentation.Midlet;
+
+import java.io.UnsupportedEncodingException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Top-level list of entries read from /db.db; choosing one opens its detail screen.
+ */
+public class MainMenu extends BaseScreen implements CommandListener
+ {
+	Command exitCommand = new Command("Thoát", 7, 1);
+	Command enterCommand = new Command("Vào", 4, 1);;
+	Command addCommand = new Command("Thêm ứng dụng", 6, 2);
+	Command helpCommand = new Command("Trợ giúp", 5, 3);
+	DataFile dataFile = new DataFile("/db.db");
+	ItemList items = dataFile.getItems();
+
+	public MainMenu(int index, int snap) throws UnsupportedEncodingException {
+		super(null, 3, App.SCREEN_STYLE);
+		setTitle("những bức thư tình", App.TITLE_STYLE);
+		for (int k = 0; k < items.size(); k++) {
+			MenuEntry item = (MenuEntry) items.elementAt(k);
+			addItem(item.getLabel(), null, App.ITEM_STYLE);
+		}
+		// snap and index restore the scroll position and selection, e.g. when returning from a
+		// detail screen.
+		setItemVisible(snap, true);
+		setSelectedItem(index, true);
+		setDefaultCommand(defaultCommand);
+		addCommand(exitCommand);
+		addCommand(addCommand);
+		addCommand(helpCommand);
+		addCommand(enterCommand);
+		setCommandListener(this);
+	}
+
+	
+
+	public void onCommand(Command cmd, Page screen) {
+		if (cmd == defaultCommand || cmd == enterCommand) {
+			// The selected index maps directly to items because labels were added in the same
+			// order.
+			Midlet.display.setScreen(new DetailScreen((MenuEntry) items
+					.elementAt(getSelectedIndex()), this));
+			new PreloadThread(this).start();
+		} else if (cmd == addCommand || cmd == helpCommand) {
+			try {
+				// Both "add" and "help" open the same external page through the platform.
+				Midlet.midlet.platformRequest("http://publisher.example");
+			} catch (ConnectionNotFoundException e) {
+				e.printStackTrace();
+			}
+
+		} else if (cmd == exitCommand) {
+			Midlet.midlet.notifyDestroyed();
+		}
+	}
+
+}
