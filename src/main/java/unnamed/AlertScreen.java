@@ -17,7 +17,7 @@ public class AlertScreen extends TimedTask implements CommandListener {
     /**
      * An optional animator.
      */
-    private Animator alertTimer;
+    private Item alertTimer;
     /**
      * The screen to navigate to on completion of the alert sequence.
      */
@@ -38,6 +38,14 @@ public class AlertScreen extends TimedTask implements CommandListener {
      * The time the alert was shown, in milliseconds.
      */
     private long shownAtMillis;
+
+    /**
+     * Shows the default command and handles its own commands until told otherwise.
+     */
+    public AlertScreen() {
+        super.addCommand(DEFAULT_ALERT_COMMAND);
+        setListener(null);
+    }
 
     /**
      * The first added command replaces the default one. A second one turns off the timeout by
@@ -150,7 +158,7 @@ public class AlertScreen extends TimedTask implements CommandListener {
         Page screen = nextScreen;
         nextScreen = null;
 
-        App.navigator.show(screen);
+        App.navigator.setPage(screen);
     }
 
     /**

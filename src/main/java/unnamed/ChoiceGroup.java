@@ -212,10 +212,10 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         if (multipleChoice) {
             if (flag) {
                 choiceitem.removeCommand(MARK_COMMAND);
-                choiceitem.appendCommand(UNMARK_COMMAND);
+                choiceitem.addCommand(UNMARK_COMMAND);
             } else {
                 choiceitem.removeCommand(UNMARK_COMMAND);
-                choiceitem.appendCommand(MARK_COMMAND);
+                choiceitem.addCommand(MARK_COMMAND);
             }
         }
     }

@@ -40,19 +40,19 @@ public class ClippedContainerLayout extends ContainerLayout {
             }
             boolean flag = l1 == aitem1.length - 1;
             // The last bottom-aligned item is pushed to the end of the space when it fits.
-            if (flag && item.isBottomAligned() && k1 + item.height < j) {
-                k1 = j - item.height;
+            if (flag && item.isBottomAligned() && k1 + item.height < k) {
+                k1 = k - item.height;
             }
             int k2 = k1;
-            item.x = k1;
-            item.y = 0;
+            item.y = k1;
+            item.x = 0;
             k1 += j2 + (!flag ? gap : 0);
             if (l1 == l) {
                 // Scroll so the focused item stays in view
                 if (k2 + getScrollOffset() < 0) {
                     scrollBy(-k2, true);
-                } else if (k1 + getViewHeight() > j) {
-                    scrollBy(j - k1, true);
+                } else if (k1 + getScrollOffset() > k) {
+                    scrollBy(k - k1, true);
                 }
                 this.focusedItem = item;
             }
@@ -66,15 +66,15 @@ public class ClippedContainerLayout extends ContainerLayout {
         for (int i3 = 0; i3 < aitem1.length; i3++) {
             Item item1 = aitem1[i3];
             if (item1.isCentered()) {
-                item1.y += i1 - item1.width >> 1;
+                item1.x += i1 - item1.width >> 1;
             } else if (item1.isOverflowing()) {
-                item1.y += i1 - item1.width;
+                item1.x += i1 - item1.width;
             }
         }
 
         maxWidth = i1;
         // Overflow turns on clipping in paintChildren.
-        if (k1 > j) {
+        if (k1 > k) {
             overflowing = true;
         } else {
             overflowing = false;
@@ -94,10 +94,10 @@ public class ClippedContainerLayout extends ContainerLayout {
         // into view first.
         if (anchor != null) {
             if (overflowing && anchor != null) {
-                if (getViewHeight() + anchor.x < 0) {
-                    scrollBy(-anchor.x, true);
-                } else if (getViewHeight() + anchor.x + anchor.height > totalHeight) {
-                    scrollBy(totalHeight - anchor.x - anchor.height, true);
+                if (getScrollOffset() + anchor.y < 0) {
+                    scrollBy(-anchor.y, true);
+                } else if (getScrollOffset() + anchor.y + anchor.height > totalHeight) {
+                    scrollBy(totalHeight - anchor.y - anchor.height, true);
                 }
             }
 
@@ -118,11 +118,11 @@ public class ClippedContainerLayout extends ContainerLayout {
         // Clips children to the layout while it overflows, then restores the clip from the given
         // values so later drawing is not clipped.
         if (overflowing) {
-            g.clipRect(x, y, top - x + 1, maxWidth + 1);
+            g.clipRect(x, y, maxWidth + 1, top - y + 1);
         }
 
         // Children are drawn shifted by the current scroll offset.
-        super.paintChildren(owner, aitem, x + getScrollOffset(), y, left, top, clipLeft, clipTop, clipRight, clipBottom, g);
+        super.paintChildren(owner, aitem, x, y + getScrollOffset(), left, top, clipLeft, clipTop, clipRight, clipBottom, g);
         if (overflowing) {
             g.setClip(clipLeft, clipTop, clipRight, clipBottom);
         }

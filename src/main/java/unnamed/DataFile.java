@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 public class DataFile
 {
-	private ItemList items = new ItemList();
+	private ObjectList items = new ObjectList();
 	public DataFile(String resourePath) throws UnsupportedEncodingException
 	{
 		// Reads the bundled resource; a missing resource is not handled here.
@@ -19,7 +19,7 @@ public class DataFile
 			items.add(new MenuEntry(datum.substring(0, datum.indexOf("##")).trim(), datum.substring(datum.indexOf("##")+2).trim()));
 		}
 	}
-	public ItemList getItems()
+	public ObjectList getItems()
 	{
 		return items;
 	}

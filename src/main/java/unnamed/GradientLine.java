@@ -50,7 +50,7 @@ public class GradientLine extends Shape {
         this.endRamp = endRamp;
     }
     
-    public void draw(int x, int y, int width, int height, Graphics g) {
+    public void paint(int x, int y, int width, int height, Graphics g) {
         if (height <= 0) {
             return;
         }

@@ -9,38 +9,38 @@ import javax.microedition.io.ConnectionNotFoundException;
 /**
  * Top-level list of entries read from /db.db; choosing one opens its detail screen.
  */
-public class MainMenu extends BaseScreen implements CommandListener
+public class MainMenu extends ListScreen implements CommandListener
  {
 	Command exitCommand = new Command("Thoát", 7, 1);
 	Command enterCommand = new Command("Vào", 4, 1);;
 	Command addCommand = new Command("Thêm ứng dụng", 6, 2);
 	Command helpCommand = new Command("Trợ giúp", 5, 3);
 	DataFile dataFile = new DataFile("/db.db");
-	ItemList items = dataFile.getItems();
+	ObjectList items = dataFile.getItems();
 
 	public MainMenu(int index, int snap) throws UnsupportedEncodingException {
 		super(null, 3, App.SCREEN_STYLE);
 		setTitle("những bức thư tình", App.TITLE_STYLE);
 		for (int k = 0; k < items.size(); k++) {
 			MenuEntry item = (MenuEntry) items.elementAt(k);
-			addItem(item.getLabel(), null, App.ITEM_STYLE);
+			append(item.getLabel(), null, App.ITEM_STYLE);
 		}
 		// snap and index restore the scroll position and selection, e.g. when returning from a
 		// detail screen.
-		setItemVisible(snap, true);
-		setSelectedItem(index, true);
-		setDefaultCommand(defaultCommand);
+		choiceGroup.scrollY = snap;
+		setSelectedIndex(index, true);
+		choiceGroup.setSelectCommand(SELECT_COMMAND);
 		addCommand(exitCommand);
 		addCommand(addCommand);
 		addCommand(helpCommand);
 		addCommand(enterCommand);
-		setCommandListener(this);
+		setListener(this);
 	}
 
 	
 
-	public void onCommand(Command cmd, Page screen) {
-		if (cmd == defaultCommand || cmd == enterCommand) {
+	public void handleCommand(Command cmd, Page screen) {
+		if (cmd == SELECT_COMMAND || cmd == enterCommand) {
 			// The selected index maps directly to items because labels were added in the same
 			// order.
 			Midlet.display.setScreen(new DetailScreen((MenuEntry) items

@@ -23,7 +23,7 @@ public class ScreenManager implements DisplayAdapter {
     return display.getColor(style);
   }
 
-  public void setScreen(Screen screen) {
+  public void setScreen(TimedTask screen) {
     display.setCurrent(screen);
   }
 
@@ -36,6 +36,11 @@ public class ScreenManager implements DisplayAdapter {
 	public void setDisplayable(Displayable displayable) {
 		display.setCurrent(displayable);
 	}
+
+  public Page current() {
+    Displayable d = display.getCurrent();
+    return d instanceof Page ? (Page) d : null;
+  }
 
   public static ScreenManager create(MIDlet midlet) {
     return new ScreenManager(midlet);

@@ -8,7 +8,7 @@ public class ScrollListScreen extends BaseScreen {
             "scrollAndListIndex");
 
     public ScrollListScreen() {
-        super(null, App.screenTask);
+        super(null, App.SCREEN_STYLE);
 
         // A ScrollListThread starts as soon as the screen is constructed.
         ScrollListThread l = new ScrollListThread(this);

@@ -11,9 +11,9 @@ import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lavax.microedition.io.Connector;
+import javax.microedition.io.Connector;
 
-public class TrialScreen extends BaseScreen implements MenuCommandListener {
+public class TrialScreen extends BaseScreen implements CommandListener {
     
     private String expiredMessage = "   Thời gian dùng thử phần mềm của bạn đã hết.\n   Bạn vui lòng ấn 'tiếp tục' để được hướng dẫn đăng ký bản quyền phần mềm.";
     
@@ -22,9 +22,9 @@ public class TrialScreen extends BaseScreen implements MenuCommandListener {
     
     private String waitMessage = "Chờ trong giây lát...";
 
-    private MenuCommand continueCommand = new MenuCommand("Tiếp tục", 4, 1);
+    private Command continueCommand = new Command("Tiếp tục", 4, 1);
 
-    private MenuCommand exitCommand = new MenuCommand("Thoát", 7, 2);
+    private Command exitCommand = new Command("Thoát", 7, 2);
     
     private boolean firstVisit = true;
     
@@ -93,12 +93,12 @@ public class TrialScreen extends BaseScreen implements MenuCommandListener {
         setTitle("Bản quyền");
         addCommand(exitCommand);
         addCommand(continueCommand);
-        setCommandListener((MenuCommandListener)this);
+        setListener(this);
         setMessage(expiredMessage);
-        Midlet.display.show(this);
+        Midlet.display.setPage(this);
     }
 
-    public void commandAction(MenuCommand command, AppScreen screen) {
+    public void handleCommand(Command command, Page screen) {
         if (command == exitCommand) {
             try {
                 Midlet.midlet.platformRequest("http://vendor.example");
@@ -111,25 +111,25 @@ public class TrialScreen extends BaseScreen implements MenuCommandListener {
                 firstVisit = false;
                 resetContent();
                 setMessage(priceMessage);
-                Midlet.display.show(this);
+                Midlet.display.setPage(this);
             } else {
                 resetContent();
                 removeCommand(continueCommand);
                 setMessage(waitMessage);
-                Midlet.display.show(this);
+                Midlet.display.setPage(this);
                 
                 try {
                     sendSms(smsText, smsNumber, smsPort);
                     trialActive = false;
                     storeTimestamp(new Date().getTime() + 86400000L * trialDays);
                     registry.closeRecordStore();
-                    Midlet.display.show(new MainMenu(0,0));
+                    Midlet.display.setPage(new MainMenu(0,0));
                 } catch (Exception e) {
                     resetContent();
                     setMessage("Đăng ký không thành công");
                     addCommand(continueCommand);
-                    setCommandListener((MenuCommandListener)this);
-                    Midlet.display.show(this);
+                    setListener(this);
+                    Midlet.display.setPage(this);
                 }
             }
         }

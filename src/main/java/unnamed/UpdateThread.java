@@ -74,7 +74,7 @@ public class UpdateThread extends Thread {
 							}
 						}
 
-						if (UpdateThread.running && App.taskSource.getCurrentTask() != currentTask) {
+						if (UpdateThread.running && App.navigator.current() != currentTask) {
 							App.currentTask = null;
 						}
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What the display shows.
+ */
+public interface Page {
+}
