@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+import org.microemu.app.Headless;
+
+import com.ndt.presentation.Midlet;
+
+/**
+ * Runs the MIDlet on MicroEmulator's headless host, once per test JVM, and lets a test use it as a
+ * person would: read the screen, press its commands, paint it. The host's page requests and exits
+ * are noted here on their way to it.
+ */
+final class Host {
+    static final Vector requests = new Vector();
+    static int exits;
+
+    private Host() {
+    }
+
+    static synchronized void start() {
+        if (Midlet.midlet == null) {
+            Headless.main(new String[] {"--usesystemclassloader", "com.ndt.presentation.Midlet"});
+            final MicroEmulator host = MIDletBridge.getMicroEmulator();
+            MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(Host.class.getClassLoader(),
+                    new Class[] {MicroEmulator.class}, new InvocationHandler() {
+                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                            if (method.getName().equals("platformRequest")) {
+                                requests.add(args[0]);
+                            } else if (method.getName().equals("notifyDestroyed")) {
+                                exits++;
+                            }
+                            return method.invoke(host, args);
+                        }
+                    }));
+        }
+    }
+
+    /**
+     * Starts the MIDlet again, as the phone does when the app is opened anew.
+     */
+    static void restart() throws Exception {
+        Method startApp = Midlet.class.getDeclaredMethod("startApp");
+        startApp.setAccessible(true);
+        startApp.invoke(Midlet.midlet);
+    }
+
+    /**
+     * The page on display once the display has settled, if it is one of the toolkit's.
+     */
+    static TimedTask current() throws InterruptedException {
+        Displayable shown = null;
+        for (int i = 0; i < 100 && shown != Midlet.display.display.getCurrent(); i++) {
+            shown = Midlet.display.display.getCurrent();
+            Thread.sleep(30);
+        }
+        return shown instanceof TimedTask ? (TimedTask) shown : null;
+    }
+
+    /**
+     * Waits until a page of the given kind is on display.
+     */
+    static TimedTask await(Class kind) throws InterruptedException {
+        for (int i = 0; i < 100 && !kind.isInstance(current()); i++) {
+            Thread.sleep(30);
+        }
+        return current();
+    }
+
+    static Vector commands(Displayable page) throws Exception {
+        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        Vector labels = new Vector();
+        Vector commands = (Vector) getCommands.invoke(page);
+        for (int i = 0; i < commands.size(); i++) {
+            labels.add(((javax.microedition.lcdui.Command) commands.get(i)).getLabel());
+        }
+        return labels;
+    }
+
+    /**
+     * Presses the soft-key command with that label on the page on display.
+     */
+    static void press(String label) throws Exception {
+        press(current(), label);
+    }
+
+    static void press(TimedTask page, String label) throws Exception {
+        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        Vector commands = (Vector) getCommands.invoke(page);
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = (Command) commands.get(i);
+            if (command.getLabel().equals(label)) {
+                page.commandAction(command, page);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + page);
+    }
+
+    /**
+     * Presses and releases a key.
+     */
+    static void key(TimedTask page, int gameAction) {
+        int keyCode = page.getKeyCode(gameAction);
+        page.keyPressed(keyCode);
+        page.keyReleased(keyCode);
+    }
+
+    /**
+     * A tap: the pointer goes down and up at x, y.
+     */
+    static void tap(TimedTask page, int x, int y) {
+        page.pointerPressed(x, y);
+        page.pointerReleased(x, y);
+    }
+
+    static Image paint(TimedTask page) {
+        Image image = Image.createImage(page.getWidth(), page.getHeight());
+        page.paint(image.getGraphics());
+        return image;
+    }
+
+    static int rgb(Image image, int x, int y) {
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return pixel[0] & 0xFFFFFF;
+    }
+
+    /**
+     * The texts that the page's body shows, one per item.
+     */
+    static String text(TimedTask page) throws Exception {
+        StringBuffer text = new StringBuffer();
+        Item[] items = page.body.getItems();
+        for (int i = 0; i < items.length; i++) {
+            Field field = items[i].getClass().getDeclaredField("text");
+            field.setAccessible(true);
+            text.append(field.get(items[i])).append('\n');
+        }
+        return text.toString();
+    }
+}
