@@ -101,12 +101,14 @@ public class ItemContainer extends Item {
     }
 
     /**
-     * Focuses the item at index and lays out again, so that it is scrolled into view.
+     * Focuses the item at index, in place of a focus still waiting for the next layout, and lays
+     * out again, so that it is scrolled into view.
      */
     protected void paintItem(int index, Item item, int direction, boolean force) {
         if (!force && index == focusIndex) {
             return;
         }
+        focusArea = false;
         focusIndex = index;
         focusedItem = item;
         layout().getItemAt(index, item, direction, item.style);

@@ -109,12 +109,14 @@ final class Host {
     }
 
     /**
-     * Presses and releases a key.
+     * Presses and releases a key; the page is painted after each, as the host does.
      */
     static void key(TimedTask page, int gameAction) {
         int keyCode = page.getKeyCode(gameAction);
         page.keyPressed(keyCode);
+        paint(page);
         page.keyReleased(keyCode);
+        paint(page);
     }
 
     /**
@@ -122,7 +124,9 @@ final class Host {
      */
     static void tap(TimedTask page, int x, int y) {
         page.pointerPressed(x, y);
+        paint(page);
         page.pointerReleased(x, y);
+        paint(page);
     }
 
     static Image paint(TimedTask page) {
