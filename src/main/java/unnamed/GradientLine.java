@@ -80,7 +80,7 @@ public class GradientLine extends Shape {
             if (i >= startGradientScalePos && i < endGradientScalePos) {
                 g.setColor(gradientColors[i - startGradientScalePos]);
             }
-            g.drawLine(x, y, x + width, y);
+            g.drawLine(x, y, x + width - 1, y);
             y++;
         }
         g.setStrokeStyle(Graphics.SOLID);

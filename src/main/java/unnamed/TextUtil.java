@@ -71,7 +71,7 @@ public final class TextUtil {
           String temp = null;
           // The final character belongs to the last line, so it is kept only when the text ends
           // without a break.
-          if (pos == (chars.length - 1))
+          if ((pos == (chars.length - 1)) && (ch != '\n'))
             temp = new String(chars, lineStart, pos + 1 - lineStart);
           else
             temp = new String(chars, lineStart, pos - lineStart);
@@ -135,8 +135,8 @@ public final class TextUtil {
       if ((ch == '\n')) {
         vector.add(new String(chars, lineStart, pos - lineStart));
         lastSpace = -1;
-        // pos is set to the next line start, and the loop's increment then moves one past it.
-        pos = lineStart = pos + 1;
+        // The next line starts after the break; the loop's increment moves pos there.
+        lineStart = pos + 1;
         lineWidth = 0;
         width = nextWidth;
       }
@@ -158,7 +158,7 @@ public final class TextUtil {
           }
           else {
             vector.add(segment);
-            pos = lineStart = pos + 1;
+            lineStart = pos + 1;
             lineWidth = 0;
             lastSpace = -1;
           }
