@@ -21,7 +21,7 @@ public class ClippedContainerLayout extends ContainerLayout {
     }
 
     /**
-     * Places the items one after another. i1 tracks the widest measured item, and k1 the running
+     * Places the items one under another. i1 tracks the widest measured item, and k1 the running
      * offset with a gap between items but not after the last.
      */
     protected void layout(Item aitem, int i, int j, int k) {
@@ -112,7 +112,7 @@ public class ClippedContainerLayout extends ContainerLayout {
 
     protected void paintChildren(ItemContainer owner, Item[] aitem, int x, int y, int left, int top, int clipLeft, int clipTop, int clipRight, int clipBottom, Graphics g) {
         if (centered) {
-            x = (top - totalHeight);
+            y = (top - totalHeight);
         }
 
         // Clips children to the layout while it overflows, then restores the clip from the given

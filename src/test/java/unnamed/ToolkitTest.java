@@ -190,7 +190,9 @@ public class ToolkitTest {
         AlertScreen timed = new AlertScreen();
         timed.setTitle("Hết giờ");
         timed.show();
-        assertSame("the update loop dismisses it at its timeout", before, Host.await(BaseScreen.class));
+        Thread.sleep(300);
+        assertNull("the update loop dismissed it at its timeout", timed.nextScreen);
+        assertSame(before, Host.current());
         assertEquals("Hết giờ\n", Host.text(timed));
     }
 
