@@ -34,7 +34,7 @@ public class AppJobsTest {
         TimedTask trial = Host.await(TrialScreen.class);
         assertEquals("Bản quyền", trial.getTitle());
         assertTrue(Host.text(trial).startsWith("   Thời gian dùng thử phần mềm của bạn đã hết."));
-        assertTrue(Host.commands(trial).containsAll(Arrays.asList("Thoát", "Tiếp tục")));
+        assertTrue(Host.labels(trial).containsAll(Arrays.asList("Thoát", "Tiếp tục")));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class AppJobsTest {
         Host.press("Tiếp tục");
         TimedTask trial = Host.await(TrialScreen.class);
         assertEquals("Đăng ký không thành công\n", Host.text(trial));
-        assertTrue(Host.commands(trial).contains("Tiếp tục"));
+        assertTrue(Host.labels(trial).contains("Tiếp tục"));
         assertTrue(new TrialScreen(0, 365, 0).isTrialActive());
     }
 
@@ -65,7 +65,7 @@ public class AppJobsTest {
         assertEquals("những bức thư tình", menu.getTitle());
         assertEquals("Gửi em mùa thu\nLá thư đầu tiên\nNhớ em những ngày mưa\nHẹn ngày gặp lại\n",
                 Host.text(menu));
-        assertTrue(Host.commands(menu).containsAll(Arrays.asList("Thoát", "Thêm ứng dụng", "Trợ giúp", "Vào")));
+        assertTrue(Host.labels(menu).containsAll(Arrays.asList("Thoát", "Thêm ứng dụng", "Trợ giúp", "Vào")));
     }
 
     @Test

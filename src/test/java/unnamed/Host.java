@@ -76,13 +76,19 @@ final class Host {
         return current();
     }
 
+    /**
+     * The page's soft-key commands.
+     */
     static Vector commands(Displayable page) throws Exception {
         Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
         getCommands.setAccessible(true);
+        return (Vector) getCommands.invoke(page);
+    }
+
+    static Vector labels(Displayable page) throws Exception {
         Vector labels = new Vector();
-        Vector commands = (Vector) getCommands.invoke(page);
-        for (int i = 0; i < commands.size(); i++) {
-            labels.add(((javax.microedition.lcdui.Command) commands.get(i)).getLabel());
+        for (int i = 0; i < commands(page).size(); i++) {
+            labels.add(((Command) commands(page).get(i)).getLabel());
         }
         return labels;
     }
@@ -95,17 +101,8 @@ final class Host {
     }
 
     static void press(TimedTask page, String label) throws Exception {
-        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
-        getCommands.setAccessible(true);
-        Vector commands = (Vector) getCommands.invoke(page);
-        for (int i = 0; i < commands.size(); i++) {
-            Command command = (Command) commands.get(i);
-            if (command.getLabel().equals(label)) {
-                page.commandAction(command, page);
-                return;
-            }
-        }
-        throw new AssertionError("no command " + label + " on " + page);
+        Command command = (Command) commands(page).get(labels(page).indexOf(label));
+        page.commandAction(command, page);
     }
 
     /**

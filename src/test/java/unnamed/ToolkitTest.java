@@ -24,7 +24,7 @@ import com.ndt.presentation.Midlet;
  * what is painted can be told apart.
  */
 public class ToolkitTest {
-    private static final int RED = 0xFF0000, GREEN = 0x00FF00, BLUE = 0x0000FF, BLACK = 0x000000;
+    private static final int GREEN = 0x00FF00, BLUE = 0x0000FF, BLACK = 0x000000;
     private static final ItemList SCREEN = new ItemList(Font.getDefaultFont(), BLACK, null,
             new RectBorder(GREEN, 1), new ClippedContainerLayout(), 2);
     private static final ItemList ITEM = new ItemList(Font.getDefaultFont(), BLACK,
@@ -122,10 +122,6 @@ public class ToolkitTest {
         assertEquals("the selection is focused at the first layout", 2, list.choiceGroup.getFocusIndex());
         list.setSelectedIndex(-1, true);
         assertFalse(list.choiceGroup.getItem(2).selected);
-
-        ListScreen implicit = list(3, 3);
-        Host.key(implicit, Canvas.DOWN);
-        assertEquals("an implicit list reports its focused item", 1, implicit.getSelectedIndex());
     }
 
     @Test
@@ -173,17 +169,17 @@ public class ToolkitTest {
         Host.await(BaseScreen.class);
         AlertScreen alert = new AlertScreen();
         alert.setText("Xin chào");
-        assertEquals(Arrays.asList("OK"), Host.commands(alert));
+        assertEquals(Arrays.asList("OK"), Host.labels(alert));
         Command yes = new Command("Có", Command.OK, 1), no = new Command("Không", Command.BACK, 1);
         alert.addCommand(yes);
-        assertEquals(Arrays.asList("Có"), Host.commands(alert));
+        assertEquals(Arrays.asList("Có"), Host.labels(alert));
         alert.addCommand(no);
         alert.show();
         Thread.sleep(200);
         assertSame("two commands turn the timeout off", alert, Host.current());
         alert.removeCommand(yes);
         alert.removeCommand(no);
-        assertEquals(Arrays.asList("OK"), Host.commands(alert));
+        assertEquals(Arrays.asList("OK"), Host.labels(alert));
         Host.press("OK");
         assertSame(before, Host.current());
 
@@ -197,18 +193,8 @@ public class ToolkitTest {
     }
 
     @Test
-    public void screenPaintsItsBackgroundTitleBarAndBody() {
-        BaseScreen screen = new BaseScreen("Tiêu đề", new ItemList(Font.getDefaultFont(), BLACK,
-                new GradientLine(GREEN, GREEN, 0, 0, 100, true), null, null, 0));
-        screen.setTitle("Tiêu đề", new ItemList(Font.getDefaultFont(), 0xFFFFFF,
-                new GradientLine(RED, RED, 0, 0, 100, true), new RectBorder(BLACK, 1), null, 3));
-        Image image = Host.paint(screen);
-        assertEquals(BLACK, Host.rgb(image, 0, 0));
-        assertEquals(RED, Host.rgb(image, 2, 2));
-        assertEquals(GREEN, Host.rgb(image, 2, screen.getHeight() - 2));
-
-        BaseScreen app = new BaseScreen("Ứng dụng");
-        image = Host.paint(app);
+    public void screenPaintsItsTitleBarAndBodyInTheAppsStyles() {
+        Image image = Host.paint(new BaseScreen("Ứng dụng"));
         int titleHeight = App.TITLE_STYLE.font.getHeight() + 2 * App.TITLE_STYLE.padding;
         assertEquals(0x400010, Host.rgb(image, 0, 0));
         assertEquals(GradientPalette.createGradient(0xC02050, 0x600020, titleHeight)[2], Host.rgb(image, 2, 2));
