@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Places a container's items one under another, each as wide as the container, with the style's
- * padding as the gap between them.
+ * Places a container's items one under another, with the style's padding as the gap between
+ * them; it neither scrolls nor clips them.
  */
 public class ContainerLayout {
     /**

@@ -38,6 +38,9 @@ public class ItemContainer extends Item {
      * Where the content starts inside the container.
      */
     protected int offsetX, offsetY;
+    /**
+     * Whether the pointer drags the content, and where the last tap landed.
+     */
     protected boolean dragging;
     protected int lastY;
 
