@@ -168,9 +168,8 @@ public class ItemContainer extends Item {
     }
 
     public void update(long time, UpdateState state) {
-        Item[] items = getItems();
-        for (int i = 0; i < items.length; i++) {
-            items[i].update(time, state);
+        for (int i = 0; i < itemList.size(); i++) {
+            getItemAt(i).update(time, state);
         }
     }
 
