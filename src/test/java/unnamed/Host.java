@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -87,8 +88,9 @@ final class Host {
 
     static Vector labels(Displayable page) throws Exception {
         Vector labels = new Vector();
-        for (int i = 0; i < commands(page).size(); i++) {
-            labels.add(((Command) commands(page).get(i)).getLabel());
+        Vector commands = commands(page);
+        for (int i = 0; i < commands.size(); i++) {
+            labels.add(((Command) commands.get(i)).getLabel());
         }
         return labels;
     }
@@ -100,36 +102,92 @@ final class Host {
         press(current(), label);
     }
 
-    static void press(TimedTask page, String label) throws Exception {
-        Command command = (Command) commands(page).get(labels(page).indexOf(label));
-        page.commandAction(command, page);
+    static void press(final TimedTask page, String label) throws Exception {
+        final Command command = (Command) commands(page).get(labels(page).indexOf(label));
+        onHost(new Runnable() {
+            public void run() {
+                page.commandAction(command, page);
+            }
+        });
     }
 
     /**
      * Presses and releases a key; the page is painted after each, as the host does.
      */
-    static void key(TimedTask page, int gameAction) {
-        int keyCode = page.getKeyCode(gameAction);
-        page.keyPressed(keyCode);
-        paint(page);
-        page.keyReleased(keyCode);
-        paint(page);
+    static void key(final TimedTask page, int gameAction) {
+        final int keyCode = page.getKeyCode(gameAction);
+        onHost(new Runnable() {
+            public void run() {
+                page.keyPressed(keyCode);
+                draw(page);
+                page.keyReleased(keyCode);
+                draw(page);
+            }
+        });
     }
 
     /**
      * A tap: the pointer goes down and up at x, y.
      */
-    static void tap(TimedTask page, int x, int y) {
-        page.pointerPressed(x, y);
-        paint(page);
-        page.pointerReleased(x, y);
-        paint(page);
+    static void tap(final TimedTask page, final int x, final int y) {
+        onHost(new Runnable() {
+            public void run() {
+                page.pointerPressed(x, y);
+                draw(page);
+                page.pointerReleased(x, y);
+                draw(page);
+            }
+        });
     }
 
-    static Image paint(TimedTask page) {
+    static Image paint(final TimedTask page) {
+        final Image[] image = new Image[1];
+        onHost(new Runnable() {
+            public void run() {
+                image[0] = draw(page);
+            }
+        });
+        return image[0];
+    }
+
+    private static Image draw(TimedTask page) {
         Image image = Image.createImage(page.getWidth(), page.getHeight());
         page.paint(image.getGraphics());
         return image;
+    }
+
+    /**
+     * Runs the work on the host's event thread, where it dispatches input and paints, and waits
+     * for it; once the MIDlet has ended, the host dispatches nothing and the work runs here.
+     */
+    private static void onHost(final Runnable work) {
+        if (exits > 0) {
+            work.run();
+            return;
+        }
+        final Throwable[] thrown = new Throwable[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        Midlet.display.invokeLater(new Runnable() {
+            public void run() {
+                try {
+                    work.run();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                } finally {
+                    done.countDown();
+                }
+            }
+        });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (thrown[0] instanceof RuntimeException) {
+            throw (RuntimeException) thrown[0];
+        } else if (thrown[0] != null) {
+            throw new RuntimeException(thrown[0]);
+        }
     }
 
     static int rgb(Image image, int x, int y) {
