@@ -153,8 +153,9 @@ public abstract class Item {
         laidOut = false;
         if (parent != null) {
             parent.invalidate();
+        } else {
+            repaint();
         }
-        repaint();
     }
 
     public void repaint() {

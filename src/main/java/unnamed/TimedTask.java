@@ -111,7 +111,8 @@ public class TimedTask extends Canvas implements Page, javax.microedition.lcdui.
         int width = getWidth(), height = getHeight(), top = 0;
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, width, height);
-        if (style.background != null) {
+        // a body has the screen's style and paints the same background under the title
+        if (body == null && style.background != null) {
             style.background.paint(0, 0, width, height, g);
         }
         String title = getTitle();
