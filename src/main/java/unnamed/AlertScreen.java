@@ -31,9 +31,9 @@ public class AlertScreen extends TimedTask implements CommandListener {
      */
     private ItemList defaultListener;
     /**
-     * The length of the auto-timeout interval.
+     * The length of the auto-timeout interval, in seconds.
      */
-    private int timeoutSeconds;
+    private int timeoutSeconds = 2;
     /**
      * The time the alert was shown, in milliseconds.
      */
@@ -139,7 +139,7 @@ public class AlertScreen extends TimedTask implements CommandListener {
             return;
         }
 
-        if (aMicroTime - shownAtMillis > timeoutSeconds) {
+        if (aMicroTime - shownAtMillis > timeoutSeconds * 1000L) {
             handleCommand(DEFAULT_ALERT_COMMAND, this);
         }
     }

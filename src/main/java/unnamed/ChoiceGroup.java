@@ -16,7 +16,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
     public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
 
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private boolean multipleChoice;
     protected int choiceType;
     private boolean implicitSelection;

@@ -32,6 +32,7 @@ public class MenuEntry
 			// Reading one char at a time builds the whole resource in memory.
 			buff.append((char)ch);
 		}
+		reader.close();
 		return buff.toString();
 	}
 }

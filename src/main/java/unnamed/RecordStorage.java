@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -58,9 +60,9 @@ public class RecordStorage {
 
         String res;
         try {
-            // Skip the two-byte length prefix written by writeUTF
-            res = new String(recordStore.getRecord(recordIndex + 1))
-                    .substring(2);
+            // readUTF reads back the length prefix and text written by writeUTF
+            res = new DataInputStream(new ByteArrayInputStream(recordStore.getRecord(recordIndex + 1)))
+                    .readUTF();
         } catch (Exception e) {
             return null;
         }
@@ -69,8 +71,8 @@ public class RecordStorage {
     }
 
     /**
-     * recordIndex is a position in enumeration order, not a record ID. Without a comparator that
-     * order is set by the platform. An index out of range is caught and printed.
+     * recordIndex maps to record ID recordIndex + 1, as in getRecord, whatever order the platform
+     * enumerates the records in. An index out of range is caught and printed.
      */
     public void setRecord(String res, int recordIndex) {
         try {
@@ -84,7 +86,7 @@ public class RecordStorage {
             DataOutputStream dout = new DataOutputStream(byteStream);
             dout.writeUTF(res);
             byte[] rData = byteStream.toByteArray();
-            recordStore.setRecord(recordIds[recordIndex], rData, 0, rData.length);
+            recordStore.setRecord(recordIndex + 1, rData, 0, rData.length);
 
         } catch (Exception e) {
             e.printStackTrace();

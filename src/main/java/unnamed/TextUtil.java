@@ -91,7 +91,7 @@ public final class TextUtil {
         }
       }
       // Text ending in a newline gets a trailing empty line so the break stays visible.
-      if (((lineCount > 1) && ((ch == '\n') || (ch == '\n')) && vector.size() != maxLines)) {
+      if (((lineCount > 1) && ((ch == '\n') || (ch == '\r')) && vector.size() != maxLines)) {
         vector.add("");
       }
     }

@@ -104,15 +104,16 @@ public class HelpersTest {
     }
 
     @Test
-    public void recordStorageReadsByIndexAndWritesByEnumerationPosition() {
+    public void recordStorageReadsAndWritesByIndex() {
         RecordStorage storage = new RecordStorage("helpers");
         assertTrue(storage.isEmpty());
         storage.addRecord("một");
-        storage.addRecord("hai");
+        storage.addRecord("hai \uD83D\uDC8C");
         assertFalse(storage.isEmpty());
-        assertEquals("hai", storage.getRecord(1));
+        assertEquals("hai \uD83D\uDC8C", storage.getRecord(1));
         storage.setRecord("ba", 1);
-        assertEquals("ba", storage.getRecord(0));
+        assertEquals("ba", storage.getRecord(1));
+        assertEquals("một", storage.getRecord(0));
         assertNull(storage.getRecord(2));
 
         RecordStorage unopened = new RecordStorage(null);

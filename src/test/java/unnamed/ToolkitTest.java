@@ -122,6 +122,12 @@ public class ToolkitTest {
         assertEquals("the selection is focused at the first layout", 2, list.choiceGroup.getFocusIndex());
         list.setSelectedIndex(-1, true);
         assertFalse(list.choiceGroup.getItem(2).selected);
+
+        ChoiceItem chosen = new ChoiceItem("Chọn", null, 1, ITEM);
+        chosen.setSelected(true);
+        ChoiceGroup group = new ChoiceGroup(null, 1, new ChoiceItem[] {chosen}, SCREEN, false);
+        assertTrue("a selected first item keeps its selection", chosen.selected);
+        assertEquals(0, group.getSelectedIndex());
     }
 
     @Test
@@ -186,7 +192,9 @@ public class ToolkitTest {
         AlertScreen timed = new AlertScreen();
         timed.setTitle("Hết giờ");
         timed.show();
-        Thread.sleep(300);
+        Thread.sleep(500);
+        assertSame("shown until its timeout", timed, Host.current());
+        Thread.sleep(2000);
         assertNull("the update loop dismissed it at its timeout", timed.nextScreen);
         assertSame(before, Host.current());
         assertEquals("Hết giờ\n", Host.text(timed));
