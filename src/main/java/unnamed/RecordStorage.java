@@ -5,14 +5,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 public class RecordStorage {
 
     private String name;
     private RecordStore recordStore = null;
-    private int[] recordIds;
 
     /**
      *
@@ -71,17 +69,11 @@ public class RecordStorage {
     }
 
     /**
-     * recordIndex maps to record ID recordIndex + 1, as in getRecord, whatever order the platform
-     * enumerates the records in. An index out of range is caught and printed.
+     * recordIndex maps to record ID recordIndex + 1, as in getRecord. An index out of range is
+     * caught and printed.
      */
     public void setRecord(String res, int recordIndex) {
         try {
-            RecordEnumeration renum = recordStore.enumerateRecords(null, null, false);
-            recordIds = new int[renum.numRecords()];
-            for (int i = 0; i < recordIds.length; i++) {
-                recordIds[i] = renum.nextRecordId();
-            }
-
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             DataOutputStream dout = new DataOutputStream(byteStream);
             dout.writeUTF(res);
