@@ -132,8 +132,17 @@ public class HelpersTest {
 
     @Test
     public void gradientLineFillsItsRectangleBetweenItsRamps() {
-        Image image = blank(20);
-        new GradientLine(RED, BLUE, Graphics.SOLID, 25, 75, true).paint(2, 0, 10, 20, image.getGraphics());
+        final Image[] images = new Image[2];
+        Host.onHost(new Runnable() {
+            public void run() {
+                images[0] = blank(20);
+                new GradientLine(RED, BLUE, Graphics.SOLID, 25, 75, true).paint(2, 0, 10, 20, images[0].getGraphics());
+                images[1] = blank(20);
+                new GradientLine(RED, BLUE, Graphics.SOLID, new ColorRamp(5, false), new ColorRamp(2, false))
+                        .paint(0, 0, 20, 20, images[1].getGraphics());
+            }
+        });
+        Image image = images[0];
         int[] gradient = GradientPalette.createGradient(RED, BLUE, 10);
         assertEquals(RED, gradient[0]);
         assertEquals(RED, Host.rgb(image, 2, 4));
@@ -142,18 +151,22 @@ public class HelpersTest {
         assertEquals("left of the rectangle", WHITE, Host.rgb(image, 1, 10));
         assertEquals("right of the rectangle", WHITE, Host.rgb(image, 12, 10));
 
-        image = blank(20);
-        new GradientLine(RED, BLUE, Graphics.SOLID, new ColorRamp(5, false), new ColorRamp(2, false))
-                .paint(0, 0, 20, 20, image.getGraphics());
+        image = images[1];
         assertEquals("an end before the start ends at the bottom",
                 GradientPalette.createGradient(RED, BLUE, 15)[14], Host.rgb(image, 0, 19));
     }
 
     @Test
     public void bordersDrawTheirThicknessInsideTheRectangle() {
-        Image image = blank(24);
-        new RectBorder(RED, 2).paint(0, 0, 10, 10, image.getGraphics());
-        new RoundedRectBorder(BLUE, 3, 6, 6).paint(0, 10, 14, 14, image.getGraphics());
+        final Image[] images = new Image[1];
+        Host.onHost(new Runnable() {
+            public void run() {
+                images[0] = blank(24);
+                new RectBorder(RED, 2).paint(0, 0, 10, 10, images[0].getGraphics());
+                new RoundedRectBorder(BLUE, 3, 6, 6).paint(0, 10, 14, 14, images[0].getGraphics());
+            }
+        });
+        Image image = images[0];
         assertEquals(RED, Host.rgb(image, 1, 5));
         assertEquals(RED, Host.rgb(image, 8, 9));
         assertEquals(WHITE, Host.rgb(image, 2, 5));
@@ -168,7 +181,14 @@ public class HelpersTest {
     @Test
     public void alphaCheckAnswersFromTheHostsDrawingOnce() {
         // this host draws the translucent black opaque
-        assertFalse(ImageSupport.supportsAlpha());
-        assertFalse(ImageSupport.supportsAlpha());
+        final boolean[] answers = new boolean[2];
+        Host.onHost(new Runnable() {
+            public void run() {
+                answers[0] = ImageSupport.supportsAlpha();
+                answers[1] = ImageSupport.supportsAlpha();
+            }
+        });
+        assertFalse(answers[0]);
+        assertFalse(answers[1]);
     }
 }

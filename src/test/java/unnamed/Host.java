@@ -160,7 +160,7 @@ final class Host {
      * Runs the work on the host's event thread, where it dispatches input and paints, and waits
      * for it; once the MIDlet has ended, the host dispatches nothing and the work runs here.
      */
-    private static void onHost(final Runnable work) {
+    static void onHost(final Runnable work) {
         if (exits > 0) {
             work.run();
             return;

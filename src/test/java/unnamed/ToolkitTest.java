@@ -132,7 +132,7 @@ public class ToolkitTest {
 
     @Test
     public void clippedLayoutScrollsTheFocusIntoViewAndClipsTheOverflow() {
-        ListScreen list = list(1, 12);
+        final ListScreen list = list(1, 12);
         int bottom = list.getHeight() - 1;
         for (int i = 0; i < 11; i++) {
             Host.key(list, Canvas.DOWN);
@@ -142,9 +142,13 @@ public class ToolkitTest {
         assertTrue(list.choiceGroup.scrollY < 0);
         assertTrue(top(list, 11) + last.height <= bottom);
         assertEquals("the overflow does not cover the border", GREEN, Host.rgb(image, 150, bottom));
-        Graphics g = image.getGraphics();
+        final Graphics g = image.getGraphics();
         g.setClip(0, 0, 30, 40);
-        list.body.paint(0, list.body.y, g);
+        Host.onHost(new Runnable() {
+            public void run() {
+                list.body.paint(0, list.body.y, g);
+            }
+        });
         assertEquals(40, g.getClipHeight());
         for (int i = 0; i < 11; i++) {
             Host.key(list, Canvas.UP);
