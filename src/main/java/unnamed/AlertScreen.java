@@ -25,7 +25,7 @@ public class AlertScreen extends TimedTask implements CommandListener {
     /**
      * Count how many commands to track extra command additions.
      */
-    private int commandDepth;
+    private int commandCount;
     /**
      * The default listener for the alert text.
      */
@@ -55,8 +55,8 @@ public class AlertScreen extends TimedTask implements CommandListener {
         super.removeCommand(DEFAULT_ALERT_COMMAND);
         super.addCommand(cmd);
 
-        commandDepth++;
-        if (commandDepth > 1) {
+        commandCount++;
+        if (commandCount > 1) {
             timeoutSeconds = -2;
         }
     }
@@ -64,9 +64,9 @@ public class AlertScreen extends TimedTask implements CommandListener {
     public void removeCommand(Command cmd) {
         super.removeCommand(cmd);
 
-        commandDepth--;
+        commandCount--;
         // When the count returns to zero, the default command is shown again.
-        if (commandDepth == 0) {
+        if (commandCount == 0) {
             super.addCommand(DEFAULT_ALERT_COMMAND);
         }
     }
@@ -124,22 +124,22 @@ public class AlertScreen extends TimedTask implements CommandListener {
      * Child animations are updated even when the timeout is off. A timeoutSeconds of -2 disables
      * the automatic dismissal.
      */
-    public void update(long aMicroTime, UpdateState renderFlags) {
-        super.update(aMicroTime, renderFlags);
+    public void update(long time, UpdateState state) {
+        super.update(time, state);
 
         if (alertText != null) {
-            alertText.update(aMicroTime, renderFlags);
+            alertText.update(time, state);
         }
 
         if (alertTimer != null) {
-            alertTimer.update(aMicroTime, renderFlags);
+            alertTimer.update(time, state);
         }
 
         if (timeoutSeconds == -2) {
             return;
         }
 
-        if (aMicroTime - shownAtMillis > timeoutSeconds * 1000L) {
+        if (time - shownAtMillis > timeoutSeconds * 1000L) {
             handleCommand(DEFAULT_ALERT_COMMAND, this);
         }
     }

@@ -24,15 +24,17 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     private ItemCommandListener choiceListener;
     private boolean pendingAction;
 
-    public ChoiceGroup(String str, int i, ChoiceItem aitem[], ItemList itemlist, boolean flag) {
-        super(str, false, itemlist, -1);
-        // Types 1 and 4 leave both mode flags off. Type 3 is accepted only when flag is true. Any
-        // other type throws IllegalArgumentException.
-        if (i != 1 && i != 4) {
-            if (i == 2) {
+    public ChoiceGroup(String label, int type, ChoiceItem[] items, ItemList style,
+            boolean allowImplicit) {
+
+        super(label, false, style, -1);
+        // Types 1 and 4 leave both mode flags off. Type 3 is accepted only when allowImplicit is
+        // true. Any other type throws IllegalArgumentException.
+        if (type != 1 && type != 4) {
+            if (type == 2) {
                 multipleChoice = true;
             } else {
-                if (i != 3 || !flag) {
+                if (type != 3 || !allowImplicit) {
                     throw new IllegalArgumentException();
                 }
                 implicitSelection = true;
@@ -41,10 +43,10 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         }
         // choiceType must be set before the items are appended, because append reads it to track
         // the selected index.
-        choiceType = i;
-        if (aitem != null) {
-            for (int j = 0; j < aitem.length; j++) {
-                append(aitem[j]);
+        choiceType = type;
+        if (items != null) {
+            for (int i = 0; i < items.length; i++) {
+                append(items[i]);
             }
         }
     }
@@ -53,52 +55,53 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
      * Images may be null. If given, the array needs at least as many entries as there are strings.
      * An empty string array gives an empty result.
      */
-    protected static ChoiceItem[] createItems(String as[], Image aimage[], int i, ItemList itemlist) {
-        ChoiceItem aitem[] = new ChoiceItem[as.length];
-        for (int j = 0; j < as.length; j++) {
+    protected static ChoiceItem[] createItems(String[] texts, Image[] images, int type, ItemList style) {
+        ChoiceItem[] items = new
+ ChoiceItem[texts.length];
+        for (int i = 0; i < texts.length; i++) {
             Image image = null;
-            if (aimage != null) {
-                image = aimage[j];
+            if (images != null) {
+                image = images[i];
             }
-            aitem[j] = new ChoiceItem(as[j], image, i, itemlist);
+            items[i] = new ChoiceItem(texts[i], image, type, style);
         }
 
-        return aitem;
+        return items;
     }
 
-    public ChoiceItem getItem(int i) {
-        return (ChoiceItem) itemList.get(i);
+    public ChoiceItem getItem(int index) {
+        return (ChoiceItem) itemList.get(index);
     }
 
-    public int append(ChoiceItem choiceitem) {
-        return append(choiceitem, null);
+    public int append(ChoiceItem item) {
+        return append(item, null);
     }
 
     /**
      * Returns the index of the new item, which is always the last one.
      */
-    public int append(ChoiceItem choiceitem, ItemList itemlist) {
-        addItem(choiceitem);
-        if (itemlist != null) {
-            choiceitem.setListener(itemlist);
+    public int append(ChoiceItem item, ItemList style) {
+        addItem(item);
+        if (style != null) {
+            item.setListener(style);
         }
-        int i = itemList.size() - 1;
+        int index = itemList.size() - 1;
         // In a type-1 group, a pre-selected item takes over the selection and the previous one is
         // cleared, so at most one item stays selected.
         if (choiceType == 1) {
-            if (choiceitem.selected) {
+            if (item.selected) {
                 if (selectedIndex != -1) {
                     ((ChoiceItem) getItemAt(selectedIndex)).setSelected(false);
                 }
-                selectedIndex = i;
+                selectedIndex = index;
             }
         }
         // Re-applying the item's own state gives it the Mark or Unmark command that matches it.
         if (multipleChoice) {
-            setItemSelected(choiceitem, choiceitem.selected);
-            choiceitem.setOwner(this);
+            setItemSelected(item, item.selected);
+            item.setOwner(this);
         }
-        return i;
+        return index;
     }
 
     public void resetItems() {
@@ -123,28 +126,28 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     /**
      * In single mode a false flag is ignored, and an index of -1 only deselects the previous item.
      */
-    public void setSelectedIndex(int i, boolean flag) {
+    public void setSelectedIndex(int index, boolean selected) {
         if (multipleChoice) {
-            setItemSelected((ChoiceItem) itemList.get(i), flag);
+            setItemSelected((ChoiceItem) itemList.get(index), selected);
         } else {
-            if (!flag) {
+            if (!selected) {
                 return;
             }
             if (selectedIndex != -1) {
                 ((ChoiceItem) itemList.get(selectedIndex)).setSelected(false);
             }
-            if (i != -1) {
-                selectedIndex = i;
-                ChoiceItem choiceitem = (ChoiceItem) itemList.get(i);
-                choiceitem.setSelected(true);
+            if (index != -1) {
+                selectedIndex = index;
+                ChoiceItem item = (ChoiceItem) itemList.get(index);
+                item.setSelected(true);
                 // A focusable group repaints the item now. Otherwise the index is recorded as the
                 // focused one.
                 if (trackSelection) {
                     if (isFocusable()) {
-                        paintItem(i, choiceitem, 0, true);
+                        paintItem(index, item, 0, true);
                     } else {
                         focusArea = true;
-                        focusedIndex = i;
+                        focusedIndex = index;
                     }
                 }
             }
@@ -163,24 +166,24 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
      * The superclass gets the key first. Only an unhandled key activates the focused item or picks
      * an item by number.
      */
-    protected boolean keyPressed(int i, int j) {
+    protected boolean keyPressed(int keyCode, int gameAction) {
         if (itemList.size() == 0) {
-            return super.keyPressed(i, j);
+            return super.keyPressed(keyCode, gameAction);
         }
-        boolean flag = getScreen().isCommandKey(i, j);
-        boolean flag2 = super.keyPressed(i, j);
-        if (!flag2) {
-            ChoiceItem choiceitem = (ChoiceItem) focusedItem;
-            if (flag && choiceitem != null) {
-                choiceitem.activate();
-                flag2 = true;
-            } else if (i >= 49 && i <= 57) {
+        boolean commandKey = getScreen().isCommandKey(keyCode, gameAction);
+        boolean handled = super.keyPressed(keyCode, gameAction);
+        if (!handled) {
+            ChoiceItem item = (ChoiceItem) focusedItem;
+            if (commandKey && item != null) {
+                item.activate();
+                handled = true;
+            } else if (keyCode >= 49 && keyCode <= 57) {
                 // Number keys 1-9 pick the matching item directly
-                int k = i - 49;
+                int index = keyCode - 49;
                 // Only the first nine items are reachable this way, and items whose selectable is
                 // 0 are skipped.
-                if (k < itemList.size() && getItem(k).selectable != 0) {
-                    setSelectedIndex(k, true);
+                if (index < itemList.size() && getItem(index).selectable != 0) {
+                    setSelectedIndex(index, true);
                     // Implicit groups dispatch their select command at once, or
                     // ListScreen.SELECT_COMMAND if none was set.
                     if (implicitSelection) {
@@ -196,26 +199,26 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                         invalidate();
                     }
                     activate();
-                    flag2 = true;
+                    handled = true;
                 }
             }
         }
-        return flag2;
+        return handled;
     }
 
     /**
      * In multiple-choice mode the item's command is kept in step with its state: selected items
      * offer Unmark, unselected ones Mark.
      */
-    protected void setItemSelected(ChoiceItem choiceitem, boolean flag) {
-        choiceitem.setSelected(flag);
+    protected void setItemSelected(ChoiceItem item, boolean selected) {
+        item.setSelected(selected);
         if (multipleChoice) {
-            if (flag) {
-                choiceitem.removeCommand(MARK_COMMAND);
-                choiceitem.addCommand(UNMARK_COMMAND);
+            if (selected) {
+                item.removeCommand(MARK_COMMAND);
+                item.addCommand(UNMARK_COMMAND);
             } else {
-                choiceitem.removeCommand(UNMARK_COMMAND);
-                choiceitem.addCommand(MARK_COMMAND);
+                item.removeCommand(UNMARK_COMMAND);
+                item.addCommand(MARK_COMMAND);
             }
         }
     }
@@ -225,23 +228,23 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
      * the focused item in multiple mode or selects it in single mode. It returns true only when
      * the selection changed, even if the item fired.
      */
-    protected boolean pointerPressed(int i, int j) {
-        if (getScreen().isCommandKey(i, j)) {
-            ChoiceItem choiceitem = (ChoiceItem) focusedItem;
-            boolean flag = false;
-            if (choiceitem != null) {
+    protected boolean pointerPressed(int keyCode, int gameAction) {
+        if (getScreen().isCommandKey(keyCode, gameAction)) {
+            ChoiceItem item = (ChoiceItem) focusedItem;
+            boolean changed = false;
+            if (item != null) {
                 if (multipleChoice) {
-                    setItemSelected(choiceitem, !choiceitem.selected);
-                    flag = true;
+                    setItemSelected(item, !item.selected);
+                    changed = true;
                 } else if (selectedIndex != focusIndex) {
                     setSelectedIndex(focusIndex, true);
-                    flag = true;
+                    changed = true;
                 }
                 if (choiceType != 3) {
                     invalidate();
                 }
-                if (choiceitem.pressable) {
-                    choiceitem.fire();
+                if (item.pressable) {
+                    item.fire();
                     if (implicitSelection) {
                         TimedTask screen = getScreen();
                         if (screen != null) {
@@ -254,51 +257,51 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                     }
                 }
             }
-            return flag;
+            return changed;
         } else {
-            return super.pointerPressed(i, j);
+            return super.pointerPressed(keyCode, gameAction);
         }
     }
 
-    protected boolean pointerReleased(int i, int j) {
-        int k = focusIndex;
-        boolean flag = super.pointerReleased(i, j);
-        int l = j - offsetY;
-        int i1 = i - offsetX;
+    protected boolean pointerReleased(int x, int y) {
+        int previousFocus = focusIndex;
+        boolean handled = super.pointerReleased(x, y);
+        int contentY = y - offsetY;
+        int contentX = x - offsetX;
         // True when the superclass handled the release or it landed on the focused item, unless
         // focus moved to another item while an unlocked focusListener is present.
-        boolean flag1 = !((!flag && !contains(i1, l, focusedItem))
-                || (k != focusIndex && focusListener != null && !focusListener.locked));
-        if (flag1) {
+        boolean startAction = !((!handled && !contains(contentX, contentY, focusedItem))
+                || (previousFocus != focusIndex && focusListener != null && !focusListener.locked));
+        if (startAction) {
             // Marks the release so the next pointerDragged can finish the action.
             pendingAction = true;
-            flag |= keyPressed(0, Canvas.FIRE);
+            handled |= keyPressed(0, Canvas.FIRE);
         }
-        return flag;
+        return handled;
     }
 
-    protected boolean pointerDragged(int i, int j) {
+    protected boolean pointerDragged(int x, int y) {
         // A drag of more than 20 pixels while dragging goes straight to the superclass.
         if (dragging && Math.abs(getY() - lastY) > 20) {
-            return super.pointerDragged(i, j);
+            return super.pointerDragged(x, y);
         }
         if (pendingAction) {
             // Cleared before handling so the pending action runs at most once.
             pendingAction = false;
-            boolean flag = handlePointer(i, j);
-            if (!flag) {
+            boolean handled = handlePointer(x, y);
+            if (!handled) {
                 if (focusListener != null) {
-                    flag = focusListener.releasePointer(i, j - scrollY);
+                    handled = focusListener.releasePointer(x, y - scrollY);
                 }
-                if (!flag && contains(i - offsetX, j - offsetY, focusedItem)) {
-                    flag = pointerPressed(0, Canvas.FIRE);
+                if (!handled && contains(x - offsetX, y - offsetY, focusedItem)) {
+                    handled = pointerPressed(0, Canvas.FIRE);
                 }
             }
-            if (flag) {
+            if (handled) {
                 return true;
             }
         }
-        return super.pointerDragged(i, j);
+        return super.pointerDragged(x, y);
     }
 
     /**
@@ -320,8 +323,8 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         commandListener = this;
     }
 
-    public void setListener(ItemList itemlist, boolean flag) {
-        super.setListener(itemlist, flag);
+    public void setListener(ItemList style, boolean toItems) {
+        super.setListener(style, toItems);
         if (choiceType != 2) {
             if (choiceType == 1) {
                 // A type-1 group with no focusListener gets the default Select command.
@@ -331,7 +334,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             }
         }
         commandListener = this;
-        attachListener(itemlist, true);
+        attachListener(style, true);
     }
 
     public void onCommand(Command command, Item item) {
@@ -370,7 +373,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         return super.handleCommand(command);
     }
 
-    public void setListener(ItemCommandListener itemcommandlistener) {
-        choiceListener = itemcommandlistener;
+    public void setListener(ItemCommandListener listener) {
+        choiceListener = listener;
     }
 }

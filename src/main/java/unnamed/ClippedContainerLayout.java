@@ -21,38 +21,36 @@ public class ClippedContainerLayout extends ContainerLayout {
     }
 
     /**
-     * Places the items one under another. i1 tracks the widest measured item, and k1 the running
-     * offset with a gap between items but not after the last.
+     * Places the items one under another. widest tracks the widest measured item, and y the
+     * running offset with a gap between items but not after the last.
      */
-    protected void layout(Item aitem, int i, int j, int k) {
-        ItemContainer itemcontainer = (ItemContainer) aitem;
-        int l = itemcontainer.getFocusIndex();
-        int i1 = 0;
-        Item aitem1[] = itemcontainer.getItems();
-        int j1 = j;
-        int k1 = 0;
-        for (int l1 = 0; l1 < aitem1.length; l1++) {
-            Item item = aitem1[l1];
-            int i2 = item.measure(j1, j1, k);
-            int j2 = item.height;
-            if (i2 > i1) {
-                i1 = i2;
+    protected void layout(Item container, int firstLineWidth, int availWidth, int availHeight) {
+        ItemContainer itemContainer = (ItemContainer) container;
+        int focusIndex = itemContainer.getFocusIndex();
+        int widest = 0;
+        Item[] items = itemContainer.getItems();
+        int y = 0;
+        for (int i = 0; i < items.length; i++) {
+            Item item = items[i];
+            int width = item.measure(availWidth, availWidth, availHeight);
+            if (width > widest) {
+                widest = width;
             }
-            boolean flag = l1 == aitem1.length - 1;
+            boolean last = i == items.length - 1;
             // The last bottom-aligned item is pushed to the end of the space when it fits.
-            if (flag && item.isBottomAligned() && k1 + item.height < k) {
-                k1 = k - item.height;
+            if (last && item.isBottomAligned() && y + item.height < availHeight) {
+                y = availHeight - item.height;
             }
-            int k2 = k1;
-            item.y = k1;
+            int top = y;
+            item.y = y;
             item.x = 0;
-            k1 += j2 + (!flag ? gap : 0);
-            if (l1 == l) {
+            y += item.height + (!last ? gap : 0);
+            if (i == focusIndex) {
                 // Scroll so the focused item stays in view
-                if (k2 + getScrollOffset() < 0) {
-                    scrollBy(-k2, true);
-                } else if (k1 + getScrollOffset() > k) {
-                    scrollBy(k - k1, true);
+                if (top + getScrollOffset() < 0) {
+                    scrollBy(-top, true);
+                } else if (y + getScrollOffset() > availHeight) {
+                    scrollBy(availHeight - y, true);
                 }
                 this.focusedItem = item;
             }
@@ -61,39 +59,39 @@ public class ClippedContainerLayout extends ContainerLayout {
             }
         }
 
-        // Runs after every item is measured, so i1 is the final width. With i1 = 40 and an item 30
-        // wide, a centered item moves 5 and an overflowing one moves 10.
-        for (int i3 = 0; i3 < aitem1.length; i3++) {
-            Item item1 = aitem1[i3];
-            if (item1.isCentered()) {
-                item1.x += i1 - item1.width >> 1;
-            } else if (item1.isOverflowing()) {
-                item1.x += i1 - item1.width;
+        // Runs after every item is measured, so widest is the final width. With widest = 40 and an
+        // item 30 wide, a centered item moves 5 and an overflowing one moves 10.
+        for (int i = 0; i < items.length; i++) {
+            Item item = items[i];
+            if (item.isCentered()) {
+                item.x += widest - item.width >> 1;
+            } else if (item.isOverflowing()) {
+                item.x += widest - item.width;
             }
         }
 
-        maxWidth = i1;
+        maxWidth = widest;
         // Overflow turns on clipping in paintChildren.
-        if (k1 > k) {
+        if (y > availHeight) {
             overflowing = true;
         } else {
             overflowing = false;
         }
 
-        totalHeight = k1;
+        totalHeight = y;
         // Centered only when both flag bits 2 and 0x800 are set.
-        if (((itemcontainer.getFlags() & 2) == 2) && ((itemcontainer.getFlags() & 0x800) == 0x800)) {
+        if (((itemContainer.getFlags() & 2) == 2) && ((itemContainer.getFlags() & 0x800) == 0x800)) {
             centered = true;
         } else {
             centered = false;
         }
     }
 
-    public ItemList getItemAt(int i, Item anchor, int align, ItemList list) {
+    public ItemList getItemAt(int index, Item anchor, int direction, ItemList style) {
         // Returns null with no anchor. When the content overflows, it scrolls so the anchor comes
         // into view first.
         if (anchor != null) {
-            if (overflowing && anchor != null) {
+            if (overflowing) {
                 if (getScrollOffset() + anchor.y < 0) {
                     scrollBy(-anchor.y, true);
                 } else if (getScrollOffset() + anchor.y + anchor.height > totalHeight) {
@@ -101,30 +99,28 @@ public class ClippedContainerLayout extends ContainerLayout {
                 }
             }
 
-            return super.getItemAt(i, anchor, align, list);
+            return super.getItemAt(index, anchor, direction, style);
         }
         return null;
     }
 
-    protected void attach(ItemList list) {
-        super.attach(list);
-    }
-
-    protected void paintChildren(ItemContainer owner, Item[] aitem, int x, int y, int left, int top, int clipLeft, int clipTop, int clipRight, int clipBottom, Graphics g) {
+    protected void paintChildren(ItemContainer owner, Item[] items, int x, int y, int right, int bottom,
+            int clipX, int clipY, int clipWidth, int clipHeight, Graphics g) {
         if (centered) {
-            y = (top - totalHeight);
+            y = (bottom - totalHeight);
         }
 
         // Clips children to the layout while it overflows, then restores the clip from the given
         // values so later drawing is not clipped.
         if (overflowing) {
-            g.clipRect(x, y, maxWidth + 1, top - y + 1);
+            g.clipRect(x, y, maxWidth + 1, bottom - y + 1);
         }
 
         // Children are drawn shifted by the current scroll offset.
-        super.paintChildren(owner, aitem, x, y + getScrollOffset(), left, top, clipLeft, clipTop, clipRight, clipBottom, g);
+        super.paintChildren(owner, items, x, y + getScrollOffset(), right, bottom, clipX, clipY,
+                clipWidth, clipHeight, g);
         if (overflowing) {
-            g.setClip(clipLeft, clipTop, clipRight, clipBottom);
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
         }
 
     }

@@ -5,10 +5,10 @@ import java.io.UnsupportedEncodingException;
 public class DataFile
 {
 	private ObjectList items = new ObjectList();
-	public DataFile(String resourePath) throws UnsupportedEncodingException
+	public DataFile(String resourcePath) throws UnsupportedEncodingException
 	{
 		// Reads the bundled resource; a missing resource is not handled here.
-		LineReader reader = new LineReader(getClass().getResourceAsStream(resourePath));
+		LineReader reader = new LineReader(getClass().getResourceAsStream(resourcePath));
 		String datum ="";
 			
 		// each line is "label ## resource path"

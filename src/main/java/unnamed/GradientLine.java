@@ -24,9 +24,9 @@ public class GradientLine extends Shape {
     
     public GradientLine(int startColor, int endColor
             , int strokeStyle
-            , int startAlpha, int endAlpha, boolean returnOpaqueWhenHundred ) {
-        this(startColor, endColor, strokeStyle, new ColorRamp(startAlpha, returnOpaqueWhenHundred),
-                new ColorRamp(endAlpha, returnOpaqueWhenHundred));
+            , int startPosition, int endPosition, boolean percent ) {
+        this(startColor, endColor, strokeStyle, new ColorRamp(startPosition, percent),
+                new ColorRamp(endPosition, percent));
     }
     
     public GradientLine(int startColor, int endColor

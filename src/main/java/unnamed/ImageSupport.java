@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public class ImageSupport {
 
     private static boolean alphaTested = false;
-    private static boolean alphaChecked = false;
+    private static boolean alphaSupported = false;
 
     private ImageSupport() {
     }
@@ -28,14 +28,14 @@ public class ImageSupport {
                 g.drawRGB(colors, 0, 0, 0, 0, 10, 10, true);
                 img.getRGB(colors, 0, 10, 0, 7, 10, 1);
                 if (colors[4] == -1) {
-                    alphaChecked = true;
+                    alphaSupported = true;
                 }
             } catch (Exception e) {
-                alphaChecked = true;
+                alphaSupported = true;
             }
 
             alphaTested = true;
         }
-        return alphaChecked;
+        return alphaSupported;
     }
 }

@@ -25,50 +25,50 @@ public class ListScreen extends TimedTask {
      */
     protected ChoiceGroup choiceGroup;
 
-    public ListScreen(String str, int type, ItemList itemlistener) {
+    public ListScreen(String title, int type, ItemList style) {
         // Empty arrays give a list with no items.
-        this(str, type, new String[0], new Image[0], itemlistener);
+        this(title, type, new String[0], new Image[0], style);
     }
 
-    public ListScreen(String str, int type, String[] strings, Image[] images, ItemList itemlistener) {
-        this(str, type, ChoiceGroup.createItems(strings, images, type, itemlistener), itemlistener);
+    public ListScreen(String title, int type, String[] texts, Image[] images, ItemList style) {
+        this(title, type, ChoiceGroup.createItems(texts, images, type, style), style);
     }
 
-    public ListScreen(String title, int type, ChoiceItem[] aitem, ItemList listener) {
-        super(title, listener, false);
+    public ListScreen(String title, int type, ChoiceItem[] items, ItemList style) {
+        super(title, style, false);
         listType = type;
         // The flag passed as true lets type 3 (implicit) lists be built here.
-        choiceGroup = new ChoiceGroup(null, listType, aitem, listener, true);
+        choiceGroup = new ChoiceGroup(null, listType, items, style, true);
         choiceGroup.focusArea = true;
         choiceGroup.owner = this;
         choiceGroup.trackSelection = true;
         body = choiceGroup;
     }
 
-    public int append(String str, Image image, ItemList itemlist) {
-        return append(new ChoiceItem(str, image, listType, itemlist));
+    public int append(String text, Image image, ItemList style) {
+        return append(new ChoiceItem(text, image, listType, style));
     }
 
-    public int append(ChoiceItem aitem) {
-        int i = choiceGroup.append(aitem);
+    public int append(ChoiceItem item) {
+        int index = choiceGroup.append(item);
         // On the first item, implicit lists gain the select command unless it was removed. Other
         // lists set the initial focus.
-        if (i == 0) {
+        if (index == 0) {
             if (listType == 3 && selectCommand != null) {
                 addCommand(selectCommand);
             } else {
                 setCurrent(choiceGroup.initialFocus, choiceGroup);
             }
         }
-        return i;
+        return index;
     }
 
     public int getSelectedIndex() {
         return choiceGroup.getSelectedIndex();
     }
 
-    public void setSelectedIndex(int i, boolean flag) {
-        choiceGroup.setSelectedIndex(i, flag);
+    public void setSelectedIndex(int index, boolean selected) {
+        choiceGroup.setSelectedIndex(index, selected);
     }
 
     public void removeCommand(Command command) {

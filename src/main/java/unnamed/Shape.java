@@ -11,18 +11,18 @@ public abstract class Shape {
      */
     public abstract void paint(int x, int y, int width, int height, Graphics g);
 
-    public void paint(TimedTask screen, Item item, long aMicroTime, UpdateState updateState) {
+    public void paint(TimedTask screen, Item item, long time, UpdateState updateState) {
         // isVisible returns false here, so a subclass must override it for anything to be drawn.
         if (isVisible()) {
             paintItem(updateState, screen, item, 0, 0, 0, 0);
         }
     }
 
-    protected void paintItem(UpdateState g, TimedTask screen, Item item, int itemLeft, int parentLeft, int itemTop, int parentTop) {
+    protected void paintItem(UpdateState state, TimedTask screen, Item item, int itemLeft, int parentLeft, int itemTop, int parentTop) {
         if (item != null) {
-            item.paint(g, itemLeft, itemTop, (item.right - itemLeft) + parentLeft + 1, (item.bottom - itemTop) + parentTop + 1);
+            item.paint(state, itemLeft, itemTop, (item.right - itemLeft) + parentLeft + 1, (item.bottom - itemTop) + parentTop + 1);
         } else {
-            g.fillRect(0, 0, screen.getWidth(), screen.getHeight());
+            state.fillRect(0, 0, screen.getWidth(), screen.getHeight());
         }
     }
 

@@ -34,26 +34,26 @@ public final class TextUtil {
 
 
   public static String[] wrap(String string, Font font,
-                              int size, int size1) {
+                              int width, int nextWidth) {
     // No line limit and no ellipsis, so the text is only wrapped, never cut.
-    return wrapText(string, font, size, size1, Integer.MAX_VALUE, null, 0);
+    return wrapText(string, font, width, nextWidth, Integer.MAX_VALUE, null, 0);
   }
 
 
   /**
-   * size is the first line's width and size1 the width of every later line; a non-positive width
+   * width is the first line's width and nextWidth that of every later line; a non-positive width
    * returns the text unwrapped.
    */
   public static String[] wrapText(String string, Font font,
-                                  int size, int size1, int maxLines, String ellipsis,
+                                  int width, int nextWidth, int maxLines, String ellipsis,
                                   int truncateMode) {
-    if (((size <= 0) || (size1 <= 0))) {
+    if (((width <= 0) || (nextWidth <= 0))) {
       return new String[]{string};
     }
     int cr = string.indexOf('\n');
     boolean hasNewline = cr != -1;
     int textWidth = font.stringWidth(string);
-    if ((textWidth <= size) && !hasNewline) {
+    if ((textWidth <= width) && !hasNewline) {
       return new String[]{string};
     }
     ObjectList vector = new ObjectList();
@@ -76,18 +76,18 @@ public final class TextUtil {
           else
             temp = new String(chars, lineStart, pos - lineStart);
           int lineWidth = font.stringWidth(temp);
-          if (lineWidth <= size) {
+          if (lineWidth <= width) {
             vector.add(temp);
             if (vector.size() == maxLines)
               break;
           }
           else
-            wrapLine(temp, font, lineWidth, size, size1, vector, maxLines, truncateMode);
+            wrapLine(temp, font, lineWidth, width, nextWidth, vector, maxLines, truncateMode);
           if (crlf != 0)
             pos++;
           lineStart = pos + 1;
           // After the first line every later line uses the follow-on width.
-          size = size1;
+          width = nextWidth;
         }
       }
       // Text ending in a newline gets a trailing empty line so the break stays visible.
@@ -96,15 +96,15 @@ public final class TextUtil {
       }
     }
     else
-      wrapLine(string, font, textWidth, size, size1, vector, maxLines, truncateMode);
+      wrapLine(string, font, textWidth, width, nextWidth, vector, maxLines, truncateMode);
     // When the limit is reached, the last kept line gets the ellipsis and any extra lines are
     // dropped.
     if (vector.size() >= maxLines) {
       String lastLine = (String) (vector.get(maxLines - 1));
       if (ellipsis == null)
         ellipsis = "...";
-      // Truncation measures against size, which is size1 once a newline has been seen.
-      vector.set(maxLines - 1, truncate(lastLine, font, size, ellipsis, truncateMode));
+      // Truncation measures against width, which is nextWidth once a newline has been seen.
+      vector.set(maxLines - 1, truncate(lastLine, font, width, ellipsis, truncateMode));
       for (; vector.size() > maxLines; vector.remove(vector.size() - 1))
         ;
     }

@@ -45,11 +45,11 @@ public class UpdateThread extends Thread {
 								// cannot disturb the loop; a null slot ends the pass.
 								Object[] list = taskList.toArray();
 								for (int count = 0; count < list.length; ++count) {
-									Tickable pTaskList = (Tickable) list[count];
-									if (pTaskList == null) {
+									Tickable task = (Tickable) list[count];
+									if (task == null) {
 										break;
 									}
-									pTaskList.tick(startTime, state);
+									task.tick(startTime, state);
 								}
 							}
 
