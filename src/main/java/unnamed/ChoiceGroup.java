@@ -1,20 +1,21 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 /**
- * A choice group of ChoiceItems. Types 1 and 4 keep one selected index, type 2 allows multiple
- * choice, and type 3 selects implicitly.
+ * A choice group of ChoiceItems. EXCLUSIVE and POPUP groups keep one selected index, MULTIPLE
+ * allows multiple choice, and IMPLICIT selects implicitly.
  */
 public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     /**
      * In a multiple-choice group each item carries either MARK_COMMAND or UNMARK_COMMAND, never
      * both. setItemSelected swaps them.
      */
-    public static final Command MARK_COMMAND = new Command("Mark", 8, 9);
+    public static final Command MARK_COMMAND = new Command("Mark", Command.ITEM, 9);
 
-    public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
+    public static final Command UNMARK_COMMAND = new Command("Unmark", Command.ITEM, 10);
 
     private int selectedIndex = -1;
     private boolean multipleChoice;
@@ -28,13 +29,13 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             boolean allowImplicit) {
 
         super(label, false, style, -1);
-        // Types 1 and 4 leave both mode flags off. Type 3 is accepted only when allowImplicit is
-        // true. Any other type throws IllegalArgumentException.
-        if (type != 1 && type != 4) {
-            if (type == 2) {
+        // EXCLUSIVE and POPUP leave both mode flags off. IMPLICIT is accepted only when
+        // allowImplicit is true. Any other type throws IllegalArgumentException.
+        if (type != Choice.EXCLUSIVE && type != Choice.POPUP) {
+            if (type == Choice.MULTIPLE) {
                 multipleChoice = true;
             } else {
-                if (type != 3 || !allowImplicit) {
+                if (type != Choice.IMPLICIT || !allowImplicit) {
                     throw new IllegalArgumentException();
                 }
                 implicitSelection = true;
@@ -86,9 +87,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             item.setListener(style);
         }
         int index = itemList.size() - 1;
-        // In a type-1 group, a pre-selected item takes over the selection and the previous one is
-        // cleared, so at most one item stays selected.
-        if (choiceType == 1) {
+        // In an EXCLUSIVE group, a pre-selected item takes over the selection and the previous one
+        // is cleared, so at most one item stays selected.
+        if (choiceType == Choice.EXCLUSIVE) {
             if (item.selected) {
                 if (selectedIndex != -1) {
                     ((ChoiceItem) getItemAt(selectedIndex)).setSelected(false);
@@ -177,9 +178,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             if (commandKey && item != null) {
                 item.activate();
                 handled = true;
-            } else if (keyCode >= 49 && keyCode <= 57) {
+            } else if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
                 // Number keys 1-9 pick the matching item directly
-                int index = keyCode - 49;
+                int index = keyCode - Canvas.KEY_NUM1;
                 // Only the first nine items are reachable this way, and items whose selectable is
                 // 0 are skipped.
                 if (index < itemList.size() && getItem(index).selectable != 0) {
@@ -240,7 +241,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                     setSelectedIndex(focusIndex, true);
                     changed = true;
                 }
-                if (choiceType != 3) {
+                if (choiceType != Choice.IMPLICIT) {
                     invalidate();
                 }
                 if (item.pressable) {
@@ -305,11 +306,11 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     }
 
     /**
-     * Replaces the previous select command, or MARK_COMMAND in a type-2 group. Registers this
+     * Replaces the previous select command, or MARK_COMMAND in a MULTIPLE group. Registers this
      * group as command listener so onCommand receives it.
      */
     public void setSelectCommand(Command command) {
-        if (choiceType == 2) {
+        if (choiceType == Choice.MULTIPLE) {
             removeCommand(MARK_COMMAND);
         } else {
             removeCommand(ListScreen.SELECT_COMMAND);
@@ -325,9 +326,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
     public void setListener(ItemList style, boolean toItems) {
         super.setListener(style, toItems);
-        if (choiceType != 2) {
-            if (choiceType == 1) {
-                // A type-1 group with no focusListener gets the default Select command.
+        if (choiceType != Choice.MULTIPLE) {
+            if (choiceType == Choice.EXCLUSIVE) {
+                // An EXCLUSIVE group with no focusListener gets the default Select command.
                 if (focusListener == null) {
                     setSelectCommand(ListScreen.SELECT_COMMAND);
                 }
@@ -348,7 +349,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         if (command == ListScreen.SELECT_COMMAND || command == MARK_COMMAND || command == selectCommand) {
             if (focusIndex != -1) {
                 setSelectedIndex(focusIndex, true);
-                if (choiceType != 3) {
+                if (choiceType != Choice.IMPLICIT) {
                     invalidate();
                 }
                 if (implicitSelection) {
@@ -361,7 +362,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         } else if (command == UNMARK_COMMAND) {
             if (focusIndex != -1) {
                 setSelectedIndex(focusIndex, false);
-                if (choiceType != 3) {
+                if (choiceType != Choice.IMPLICIT) {
                     invalidate();
                 }
                 return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -46,18 +47,18 @@ public class ChoiceItem extends Item {
     protected void paintContent(int x, int y, int width, int height, Graphics g) {
         int size = style.font.getHeight() - 4;
         g.setColor(style.color);
-        if (choiceType == 2) {
+        if (choiceType == Choice.MULTIPLE) {
             g.drawRect(x, y + 2, size, size);
             if (selected) {
                 g.fillRect(x + 2, y + 4, size - 3, size - 3);
             }
-        } else if (choiceType != 3) {
+        } else if (choiceType != Choice.IMPLICIT) {
             g.drawArc(x, y + 2, size, size, 0, 360);
             if (selected) {
                 g.fillArc(x + 2, y + 4, size - 3, size - 3, 0, 360);
             }
         }
-        if (choiceType != 3) {
+        if (choiceType != Choice.IMPLICIT) {
             x += size + 4;
         }
         if (image != null) {

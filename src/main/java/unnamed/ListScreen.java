@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -9,7 +10,7 @@ public class ListScreen extends TimedTask {
     /**
      * Default command used to select an item out of a list.
      */
-    public static final Command SELECT_COMMAND = new Command("Select", 8,
+    public static final Command SELECT_COMMAND = new Command("Select", Command.ITEM,
             3);
     /**
      * The select command added when the first item is appended to an implicit
@@ -37,7 +38,7 @@ public class ListScreen extends TimedTask {
     public ListScreen(String title, int type, ChoiceItem[] items, ItemList style) {
         super(title, style, false);
         listType = type;
-        // The flag passed as true lets type 3 (implicit) lists be built here.
+        // The flag passed as true lets IMPLICIT lists be built here.
         choiceGroup = new ChoiceGroup(null, listType, items, style, true);
         choiceGroup.focusArea = true;
         choiceGroup.owner = this;
@@ -54,7 +55,7 @@ public class ListScreen extends TimedTask {
         // On the first item, implicit lists gain the select command unless it was removed. Other
         // lists set the initial focus.
         if (index == 0) {
-            if (listType == 3 && selectCommand != null) {
+            if (listType == Choice.IMPLICIT && selectCommand != null) {
                 addCommand(selectCommand);
             } else {
                 setCurrent(choiceGroup.initialFocus, choiceGroup);

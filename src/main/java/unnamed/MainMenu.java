@@ -5,21 +5,22 @@ import com.ndt.presentation.Midlet;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Choice;
 
 /**
  * Top-level list of entries read from /db.db; choosing one opens its detail screen.
  */
 public class MainMenu extends ListScreen implements CommandListener
  {
-	Command exitCommand = new Command("Thoát", 7, 1);
-	Command enterCommand = new Command("Vào", 4, 1);;
-	Command addCommand = new Command("Thêm ứng dụng", 6, 2);
-	Command helpCommand = new Command("Trợ giúp", 5, 3);
+	Command exitCommand = new Command("Thoát", Command.EXIT, 1);
+	Command enterCommand = new Command("Vào", Command.OK, 1);
+	Command addCommand = new Command("Thêm ứng dụng", Command.STOP, 2);
+	Command helpCommand = new Command("Trợ giúp", Command.HELP, 3);
 	DataFile dataFile = new DataFile("/db.db");
 	ObjectList items = dataFile.getItems();
 
 	public MainMenu(int index, int snap) throws UnsupportedEncodingException {
-		super(null, 3, App.SCREEN_STYLE);
+		super(null, Choice.IMPLICIT, App.SCREEN_STYLE);
 		setTitle("những bức thư tình", App.TITLE_STYLE);
 		for (int k = 0; k < items.size(); k++) {
 			MenuEntry item = (MenuEntry) items.elementAt(k);

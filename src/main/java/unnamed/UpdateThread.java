@@ -65,7 +65,7 @@ public class UpdateThread extends Thread {
 							final long elapsed = System.currentTimeMillis() - startTime;
 							if (elapsed >= 50L) {
 								// frame took too long: only yield briefly
-								sleepTime = 0x80000000;
+								sleepTime = Integer.MIN_VALUE;
 							} else {
 								// Keeps the frame period near 50 ms, e.g. a 30 ms update leaves a
 								// 20 ms sleep.
@@ -78,7 +78,7 @@ public class UpdateThread extends Thread {
 							App.currentTask = null;
 						}
 
-						if (sleepTime == 0x80000000) {
+						if (sleepTime == Integer.MIN_VALUE) {
 							Thread.sleep(10L);
 						} else {
 							Thread.sleep(sleepTime);
