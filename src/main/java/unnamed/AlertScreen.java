@@ -183,9 +183,4 @@ public class AlertScreen extends TimedTask implements CommandListener {
 
         super.show();
     }
-
-    public void setItemList(ItemList list) {
-        super.setItemList(list);
-
-    }
 }

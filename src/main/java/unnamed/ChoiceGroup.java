@@ -326,12 +326,10 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
     public void setListener(ItemList style, boolean toItems) {
         super.setListener(style, toItems);
-        if (choiceType != Choice.MULTIPLE) {
-            if (choiceType == Choice.EXCLUSIVE) {
-                // An EXCLUSIVE group with no focusListener gets the default Select command.
-                if (focusListener == null) {
-                    setSelectCommand(ListScreen.SELECT_COMMAND);
-                }
+        if (choiceType == Choice.EXCLUSIVE) {
+            // An EXCLUSIVE group with no focusListener gets the default Select command.
+            if (focusListener == null) {
+                setSelectCommand(ListScreen.SELECT_COMMAND);
             }
         }
         commandListener = this;

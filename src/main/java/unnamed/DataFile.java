@@ -9,7 +9,7 @@ public class DataFile
 	{
 		// Reads the bundled resource; a missing resource is not handled here.
 		LineReader reader = new LineReader(getClass().getResourceAsStream(resourcePath));
-		String datum ="";
+		String datum;
 			
 		// each line is "label ## resource path"
 		while( (datum = reader.readLine()) != null )

@@ -29,8 +29,7 @@ public class ScreenManager implements DisplayAdapter {
 
   public void setPage(Page page) {
     // The cast throws ClassCastException if the Page is not a Displayable.
-    Displayable d = (Displayable) page;
-    display.setCurrent(d);
+    display.setCurrent((Displayable) page);
   }
 
 	public void setDisplayable(Displayable displayable) {

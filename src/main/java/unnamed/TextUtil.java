@@ -12,14 +12,14 @@ public final class TextUtil {
     String[] array;
     int oldpos = 0;
     int pos = 0;
-    Object list = null;
+    ObjectList list = null;
     char[] tmp = string.toCharArray();
     while(pos < tmp.length) {
       if(tmp[pos] == delim) {
         if(list == null) {
           list = new ObjectList();
         }
-        ((ObjectList)list).add(new String(tmp, oldpos, pos - oldpos));
+        list.add(new String(tmp, oldpos, pos - oldpos));
         oldpos = pos + 1;
       }
       pos++;
@@ -27,9 +27,9 @@ public final class TextUtil {
     if(list == null){
         return new String[]{string};
     }
-    ((ObjectList)list).add(new String(tmp, oldpos, tmp.length - oldpos));
-    array = new String[((ObjectList)list).size()];
-    return (String[]) ((ObjectList)list).toArray(array);
+    list.add(new String(tmp, oldpos, tmp.length - oldpos));
+    array = new String[list.size()];
+    return (String[]) list.toArray(array);
   }
 
 
@@ -50,8 +50,7 @@ public final class TextUtil {
     if (((width <= 0) || (nextWidth <= 0))) {
       return new String[]{string};
     }
-    int cr = string.indexOf('\n');
-    boolean hasNewline = cr != -1;
+    boolean hasNewline = string.indexOf('\n') != -1;
     int textWidth = font.stringWidth(string);
     if ((textWidth <= width) && !hasNewline) {
       return new String[]{string};

@@ -22,9 +22,9 @@ public class TrialScreen extends BaseScreen implements CommandListener {
     
     private String waitMessage = "Chờ trong giây lát...";
 
-    private Command continueCommand = new Command("Tiếp tục", Command.OK, 1);
+    private Command continueCommand = new Command("Tiếp tục", 4, 1);
 
-    private Command exitCommand = new Command("Thoát", Command.EXIT, 2);
+    private Command exitCommand = new Command("Thoát", 7, 2);
     
     private boolean firstVisit = true;
     
