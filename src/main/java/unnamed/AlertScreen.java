@@ -17,7 +17,7 @@ public class AlertScreen extends TimedTask implements CommandListener {
     /**
      * An optional animator.
      */
-    private Item alertTimer;
+    private Item animator;
     /**
      * The screen to navigate to on completion of the alert sequence.
      */
@@ -27,9 +27,9 @@ public class AlertScreen extends TimedTask implements CommandListener {
      */
     private int commandCount;
     /**
-     * The default listener for the alert text.
+     * The default style for the alert text.
      */
-    private ItemList defaultListener;
+    private ItemList defaultStyle;
     /**
      * The length of the auto-timeout interval, in seconds.
      */
@@ -80,11 +80,11 @@ public class AlertScreen extends TimedTask implements CommandListener {
         }
     }
 
-    private void setText(String text, Image image, ItemList listener) {
-        if (listener == null) {
+    private void setText(String text, Image image, ItemList style) {
+        if (style == null) {
             alertText = new AlertText(text, image);
         } else {
-            alertText = new AlertText(text, image, listener);
+            alertText = new AlertText(text, image, style);
         }
 
         // The alert text cannot be selected.
@@ -97,19 +97,19 @@ public class AlertScreen extends TimedTask implements CommandListener {
     }
 
     /**
-     * The existing AlertText is reused. Its listener changes only when one is given or a default
+     * The existing AlertText is reused. Its style changes only when one is given or a default
      * exists.
      */
-    public void setText(String text, ItemList listener) {
-        if (listener == null) {
-            listener = defaultListener;
+    public void setText(String text, ItemList style) {
+        if (style == null) {
+            style = defaultStyle;
         }
 
         if (alertText == null) {
-            setText(text, null, listener);
+            setText(text, null, style);
         } else {
-            if (listener != null) {
-                alertText.setListener(listener);
+            if (style != null) {
+                alertText.setStyle(style);
             }
         }
 
@@ -131,8 +131,8 @@ public class AlertScreen extends TimedTask implements CommandListener {
             alertText.update(time, state);
         }
 
-        if (alertTimer != null) {
-            alertTimer.update(time, state);
+        if (animator != null) {
+            animator.update(time, state);
         }
 
         if (timeoutSeconds == -2) {

@@ -18,7 +18,7 @@ public class AlertText extends Item {
     public AlertText(String text, Image image, ItemList itemStyle) {
         this.text = text;
         this.image = image;
-        setListener(itemStyle);
+        setStyle(itemStyle);
     }
 
     public void setText(String text) {

@@ -84,7 +84,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     public int append(ChoiceItem item, ItemList style) {
         addItem(item);
         if (style != null) {
-            item.setListener(style);
+            item.setStyle(style);
         }
         int index = itemList.size() - 1;
         // In an EXCLUSIVE group, a pre-selected item takes over the selection and the previous one
@@ -270,9 +270,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         int contentY = y - offsetY;
         int contentX = x - offsetX;
         // True when the superclass handled the release or it landed on the focused item, unless
-        // focus moved to another item while an unlocked focusListener is present.
+        // focus moved to another item while an unlocked containerLayout is present.
         boolean startAction = !((!handled && !contains(contentX, contentY, focusedItem))
-                || (previousFocus != focusIndex && focusListener != null && !focusListener.locked));
+                || (previousFocus != focusIndex && containerLayout != null && !containerLayout.locked));
         if (startAction) {
             // Marks the release so the next pointerDragged can finish the action.
             pendingAction = true;
@@ -291,8 +291,8 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             pendingAction = false;
             boolean handled = handlePointer(x, y);
             if (!handled) {
-                if (focusListener != null) {
-                    handled = focusListener.releasePointer(x, y - scrollY);
+                if (containerLayout != null) {
+                    handled = containerLayout.releasePointer(x, y - scrollY);
                 }
                 if (!handled && contains(x - offsetX, y - offsetY, focusedItem)) {
                     handled = pointerPressed(0, Canvas.FIRE);
@@ -324,16 +324,16 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         commandListener = this;
     }
 
-    public void setListener(ItemList style, boolean toItems) {
-        super.setListener(style, toItems);
+    public void setStyle(ItemList style, boolean toItems) {
+        super.setStyle(style, toItems);
         if (choiceType == Choice.EXCLUSIVE) {
-            // An EXCLUSIVE group with no focusListener gets the default Select command.
-            if (focusListener == null) {
+            // An EXCLUSIVE group with no containerLayout gets the default Select command.
+            if (containerLayout == null) {
                 setSelectCommand(ListScreen.SELECT_COMMAND);
             }
         }
         commandListener = this;
-        attachListener(style, true);
+        attachLayout(style, true);
     }
 
     public void onCommand(Command command, Item item) {

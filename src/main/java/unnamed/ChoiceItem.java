@@ -19,7 +19,7 @@ public class ChoiceItem extends Item {
         this.image = image;
         this.choiceType = choiceType;
         selectable = 1;
-        setListener(itemStyle);
+        setStyle(itemStyle);
     }
 
     public void setSelected(boolean isSelected) {

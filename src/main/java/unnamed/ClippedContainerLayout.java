@@ -48,9 +48,9 @@ public class ClippedContainerLayout extends ContainerLayout {
             if (i == focusIndex) {
                 // Scroll so the focused item stays in view
                 if (top + getScrollOffset() < 0) {
-                    scrollBy(-top, true);
+                    scrollTo(-top, true);
                 } else if (y + getScrollOffset() > availHeight) {
-                    scrollBy(availHeight - y, true);
+                    scrollTo(availHeight - y, true);
                 }
                 this.focusedItem = item;
             }
@@ -87,19 +87,19 @@ public class ClippedContainerLayout extends ContainerLayout {
         }
     }
 
-    public ItemList getItemAt(int index, Item anchor, int direction, ItemList style) {
+    public ItemList focusItem(int index, Item anchor, int direction, ItemList style) {
         // Returns null with no anchor. When the content overflows, it scrolls so the anchor comes
         // into view first.
         if (anchor != null) {
             if (overflowing) {
                 if (getScrollOffset() + anchor.y < 0) {
-                    scrollBy(-anchor.y, true);
+                    scrollTo(-anchor.y, true);
                 } else if (getScrollOffset() + anchor.y + anchor.height > totalHeight) {
-                    scrollBy(totalHeight - anchor.y - anchor.height, true);
+                    scrollTo(totalHeight - anchor.y - anchor.height, true);
                 }
             }
 
-            return super.getItemAt(index, anchor, direction, style);
+            return super.focusItem(index, anchor, direction, style);
         }
         return null;
     }

@@ -49,7 +49,7 @@ public class ContainerLayout {
     /**
      * Focuses the item and returns the style it is shown in.
      */
-    public ItemList getItemAt(int index, Item item, int direction, ItemList style) {
+    public ItemList focusItem(int index, Item item, int direction, ItemList style) {
         focusedItem = item;
         return style;
     }
@@ -79,7 +79,7 @@ public class ContainerLayout {
     /**
      * Sets the scroll offset; smooth is a wish the layout may ignore, as this one does.
      */
-    public void scrollBy(int offset, boolean smooth) {
+    public void scrollTo(int offset, boolean smooth) {
         owner.scrollY = offset;
     }
 }

@@ -39,7 +39,7 @@ public abstract class Item {
         return owner;
     }
 
-    public void setListener(ItemList itemStyle) {
+    public void setStyle(ItemList itemStyle) {
         if (itemStyle != null) {
             style = itemStyle;
         }

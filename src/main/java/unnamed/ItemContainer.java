@@ -28,7 +28,7 @@ public class ItemContainer extends Item {
     /**
      * The layout taken from the style, or null for a plain vertical run.
      */
-    protected ContainerLayout focusListener;
+    protected ContainerLayout containerLayout;
     private final ContainerLayout plainLayout = new ContainerLayout();
     /**
      * The vertical scroll offset: 0 or less, the content's shift up.
@@ -48,7 +48,7 @@ public class ItemContainer extends Item {
         focusArea = focusFirst;
         this.initialFocus = initialFocus;
         focusedIndex = initialFocus;
-        setListener(itemStyle, false);
+        setStyle(itemStyle, false);
     }
 
     public void addItem(Item item) {
@@ -80,25 +80,25 @@ public class ItemContainer extends Item {
     }
 
     /**
-     * Takes the style; the layout comes from it through attachListener.
+     * Takes the style; the layout comes from it through attachLayout.
      */
-    public void setListener(ItemList itemStyle, boolean toItems) {
-        setListener(itemStyle);
-        attachListener(itemStyle, toItems);
+    public void setStyle(ItemList itemStyle, boolean toItems) {
+        setStyle(itemStyle);
+        attachLayout(itemStyle, toItems);
     }
 
     /**
      * Takes the style's layout, if it has one and this container has none yet or replace is set.
      */
-    protected void attachListener(ItemList itemStyle, boolean replace) {
-        if (itemStyle != null && itemStyle.layout != null && (replace || focusListener == null)) {
-            focusListener = itemStyle.layout;
-            focusListener.attach(itemStyle);
+    protected void attachLayout(ItemList itemStyle, boolean replace) {
+        if (itemStyle != null && itemStyle.layout != null && (replace || containerLayout == null)) {
+            containerLayout = itemStyle.layout;
+            containerLayout.attach(itemStyle);
         }
     }
 
     ContainerLayout layout() {
-        ContainerLayout layout = focusListener != null ? focusListener : plainLayout;
+        ContainerLayout layout = containerLayout != null ? containerLayout : plainLayout;
         layout.owner = this;
         return layout;
     }
@@ -114,7 +114,7 @@ public class ItemContainer extends Item {
         focusArea = false;
         focusIndex = index;
         focusedItem = item;
-        layout().getItemAt(index, item, direction, item.style);
+        layout().focusItem(index, item, direction, item.style);
         invalidate();
     }
 
@@ -194,7 +194,7 @@ public class ItemContainer extends Item {
         if (offset == scrollY) {
             return false;
         }
-        layout.scrollBy(offset, true);
+        layout.scrollTo(offset, true);
         repaint();
         return true;
     }

@@ -14,7 +14,7 @@ public class MainMenu extends ListScreen implements CommandListener
  {
 	Command exitCommand = new Command("Thoát", Command.EXIT, 1);
 	Command enterCommand = new Command("Vào", Command.OK, 1);
-	Command addCommand = new Command("Thêm ứng dụng", Command.STOP, 2);
+	Command moreAppsCommand = new Command("Thêm ứng dụng", Command.STOP, 2);
 	Command helpCommand = new Command("Trợ giúp", Command.HELP, 3);
 	DataFile dataFile = new DataFile("/db.db");
 	ObjectList items = dataFile.getItems();
@@ -32,7 +32,7 @@ public class MainMenu extends ListScreen implements CommandListener
 		setSelectedIndex(index, true);
 		choiceGroup.setSelectCommand(SELECT_COMMAND);
 		addCommand(exitCommand);
-		addCommand(addCommand);
+		addCommand(moreAppsCommand);
 		addCommand(helpCommand);
 		addCommand(enterCommand);
 		setListener(this);
@@ -47,7 +47,7 @@ public class MainMenu extends ListScreen implements CommandListener
 			Midlet.display.setScreen(new DetailScreen((MenuEntry) items
 					.elementAt(getSelectedIndex()), this));
 			new PreloadThread(this).start();
-		} else if (cmd == addCommand || cmd == helpCommand) {
+		} else if (cmd == moreAppsCommand || cmd == helpCommand) {
 			try {
 				// Both "add" and "help" open the same external page through the platform.
 				Midlet.midlet.platformRequest("http://publisher.example");

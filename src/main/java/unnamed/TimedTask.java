@@ -25,7 +25,7 @@ public class TimedTask extends Canvas implements Page, javax.microedition.lcdui.
 
     public TimedTask(String title, ItemList screenStyle, boolean createBody) {
         setTitle(title);
-        setItemList(screenStyle);
+        setStyle(screenStyle);
         if (createBody) {
             body = new ItemContainer(null, true, screenStyle, -1);
             body.owner = this;
@@ -33,7 +33,7 @@ public class TimedTask extends Canvas implements Page, javax.microedition.lcdui.
         super.setCommandListener(this);
     }
 
-    public void setItemList(ItemList screenStyle) {
+    public void setStyle(ItemList screenStyle) {
         style = screenStyle == null ? ItemList.PLAIN : screenStyle;
         repaint();
     }
