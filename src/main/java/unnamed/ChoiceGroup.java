@@ -39,7 +39,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                     throw new IllegalArgumentException();
                 }
                 implicitSelection = true;
-                focusArea = true;
+                focusPending = true;
             }
         }
         // choiceType must be set before the items are appended, because append reads it to track
@@ -141,20 +141,20 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                 selectedIndex = index;
                 ChoiceItem item = (ChoiceItem) itemList.get(index);
                 item.setSelected(true);
-                // A focusable group repaints the item now. Otherwise the index is recorded as the
-                // focused one.
+                // A laid-out group focuses the item now. Otherwise the index is recorded to be
+                // focused at the next layout.
                 if (trackSelection) {
-                    if (isFocusable()) {
-                        paintItem(index, item, 0, true);
+                    if (isLaidOut()) {
+                        focusItem(index, item, 0, true);
                     } else {
-                        focusArea = true;
-                        focusedIndex = index;
+                        focusPending = true;
+                        pendingFocusIndex = index;
                     }
                 }
             }
         }
-        if (isFocusable()) {
-            setFocusable(false);
+        if (isLaidOut()) {
+            setLaidOut(false);
             repaint();
         }
     }
@@ -225,11 +225,11 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     }
 
     /**
-     * With a command key (pointerReleased and pointerDragged pass 0 and Canvas.FIRE), this toggles
+     * With a command key (pointerPressed and pointerReleased pass 0 and Canvas.FIRE), this toggles
      * the focused item in multiple mode or selects it in single mode. It returns true only when
      * the selection changed, even if the item fired.
      */
-    protected boolean pointerPressed(int keyCode, int gameAction) {
+    protected boolean keyReleased(int keyCode, int gameAction) {
         if (getScreen().isCommandKey(keyCode, gameAction)) {
             ChoiceItem item = (ChoiceItem) focusedItem;
             boolean changed = false;
@@ -244,7 +244,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                 if (choiceType != Choice.IMPLICIT) {
                     invalidate();
                 }
-                if (item.pressable) {
+                if (item.pressed) {
                     item.fire();
                     if (implicitSelection) {
                         TimedTask screen = getScreen();
@@ -260,31 +260,31 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             }
             return changed;
         } else {
-            return super.pointerPressed(keyCode, gameAction);
+            return super.keyReleased(keyCode, gameAction);
         }
     }
 
-    protected boolean pointerReleased(int x, int y) {
+    protected boolean pointerPressed(int x, int y) {
         int previousFocus = focusIndex;
-        boolean handled = super.pointerReleased(x, y);
+        boolean handled = super.pointerPressed(x, y);
         int contentY = y - offsetY;
         int contentX = x - offsetX;
-        // True when the superclass handled the release or it landed on the focused item, unless
+        // True when the superclass handled the tap or it landed on the focused item, unless
         // focus moved to another item while an unlocked containerLayout is present.
         boolean startAction = !((!handled && !contains(contentX, contentY, focusedItem))
                 || (previousFocus != focusIndex && containerLayout != null && !containerLayout.locked));
         if (startAction) {
-            // Marks the release so the next pointerDragged can finish the action.
+            // Marks the tap so the next pointerReleased can finish the action.
             pendingAction = true;
             handled |= keyPressed(0, Canvas.FIRE);
         }
         return handled;
     }
 
-    protected boolean pointerDragged(int x, int y) {
+    protected boolean pointerReleased(int x, int y) {
         // A drag of more than 20 pixels while dragging goes straight to the superclass.
         if (dragging && Math.abs(getY() - lastY) > 20) {
-            return super.pointerDragged(x, y);
+            return super.pointerReleased(x, y);
         }
         if (pendingAction) {
             // Cleared before handling so the pending action runs at most once.
@@ -295,14 +295,14 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                     handled = containerLayout.releasePointer(x, y - scrollY);
                 }
                 if (!handled && contains(x - offsetX, y - offsetY, focusedItem)) {
-                    handled = pointerPressed(0, Canvas.FIRE);
+                    handled = keyReleased(0, Canvas.FIRE);
                 }
             }
             if (handled) {
                 return true;
             }
         }
-        return super.pointerDragged(x, y);
+        return super.pointerReleased(x, y);
     }
 
     /**

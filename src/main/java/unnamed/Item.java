@@ -27,7 +27,7 @@ public abstract class Item {
     /**
      * Set while the item is pressed: from activate until fire.
      */
-    protected boolean pressable;
+    protected boolean pressed;
     private ObjectList commands = new ObjectList();
     private int flags;
     private boolean laidOut;
@@ -138,12 +138,12 @@ public abstract class Item {
     /**
      * Whether the item has been laid out since it last changed.
      */
-    public boolean isFocusable() {
+    public boolean isLaidOut() {
         return laidOut;
     }
 
-    public void setFocusable(boolean focusable) {
-        laidOut = focusable;
+    public void setLaidOut(boolean laidOut) {
+        this.laidOut = laidOut;
     }
 
     /**
@@ -169,29 +169,29 @@ public abstract class Item {
      * Presses the item.
      */
     public void activate() {
-        pressable = true;
+        pressed = true;
     }
 
     /**
      * Releases the item.
      */
     public void fire() {
-        pressable = false;
+        pressed = false;
     }
 
     protected boolean keyPressed(int keyCode, int gameAction) {
         return false;
     }
 
-    protected boolean pointerPressed(int keyCode, int gameAction) {
+    protected boolean keyReleased(int keyCode, int gameAction) {
+        return false;
+    }
+
+    protected boolean pointerPressed(int x, int y) {
         return false;
     }
 
     protected boolean pointerReleased(int x, int y) {
-        return false;
-    }
-
-    protected boolean pointerDragged(int x, int y) {
         return false;
     }
 }

@@ -16,10 +16,11 @@ public class ItemContainer extends Item {
     protected int focusIndex = -1;
     protected Item focusedItem;
     /**
-     * When set, the next layout focuses focusedIndex, or the first selectable item if it is -1.
+     * When set, the next layout focuses pendingFocusIndex, or the first selectable item if it is
+     * -1.
      */
-    protected boolean focusArea;
-    protected int focusedIndex;
+    protected boolean focusPending;
+    protected int pendingFocusIndex;
     protected int initialFocus;
     /**
      * Whether a selection also moves the focus.
@@ -45,9 +46,9 @@ public class ItemContainer extends Item {
     protected int lastY;
 
     public ItemContainer(String label, boolean focusFirst, ItemList itemStyle, int initialFocus) {
-        focusArea = focusFirst;
+        focusPending = focusFirst;
         this.initialFocus = initialFocus;
-        focusedIndex = initialFocus;
+        pendingFocusIndex = initialFocus;
         setStyle(itemStyle, false);
     }
 
@@ -107,11 +108,11 @@ public class ItemContainer extends Item {
      * Focuses the item at index, in place of a focus still waiting for the next layout, and lays
      * out again, so that it is scrolled into view.
      */
-    protected void paintItem(int index, Item item, int direction, boolean force) {
+    protected void focusItem(int index, Item item, int direction, boolean force) {
         if (!force && index == focusIndex) {
             return;
         }
-        focusArea = false;
+        focusPending = false;
         focusIndex = index;
         focusedItem = item;
         layout().focusItem(index, item, direction, item.style);
@@ -139,9 +140,9 @@ public class ItemContainer extends Item {
      * A container takes the whole space given; its items are laid out in it.
      */
     protected int measure(int firstLineWidth, int availWidth, int availHeight) {
-        if (focusArea) {
-            focusArea = false;
-            int index = focusedIndex;
+        if (focusPending) {
+            focusPending = false;
+            int index = pendingFocusIndex;
             for (int i = 0; index < 0 && i < itemList.size(); i++) {
                 if (getItemAt(i).selectable != 0) {
                     index = i;
@@ -158,7 +159,7 @@ public class ItemContainer extends Item {
         height = availHeight;
         layout().layout(this, firstLineWidth - insetWidth(), availWidth - insetWidth(),
                 availHeight - insetHeight());
-        setFocusable(true);
+        setLaidOut(true);
         return width;
     }
 
@@ -184,7 +185,7 @@ public class ItemContainer extends Item {
         int step = gameAction == Canvas.UP ? -1 : 1;
         for (int i = focusIndex + step; i >= 0 && i < itemList.size(); i += step) {
             if (getItemAt(i).selectable != 0) {
-                paintItem(i, getItemAt(i), step, true);
+                focusItem(i, getItemAt(i), step, true);
                 return true;
             }
         }
@@ -202,12 +203,12 @@ public class ItemContainer extends Item {
     /**
      * A tap lands: it focuses the selectable item under it, if that is not the focused one.
      */
-    protected boolean pointerReleased(int x, int y) {
+    protected boolean pointerPressed(int x, int y) {
         lastY = y;
         for (int i = 0; i < itemList.size(); i++) {
             Item item = getItemAt(i);
             if (item.selectable != 0 && item != focusedItem && contains(x - offsetX, y - offsetY, item)) {
-                paintItem(i, item, 0, true);
+                focusItem(i, item, 0, true);
                 return true;
             }
         }

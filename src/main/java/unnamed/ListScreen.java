@@ -40,7 +40,7 @@ public class ListScreen extends TimedTask {
         listType = type;
         // The flag passed as true lets IMPLICIT lists be built here.
         choiceGroup = new ChoiceGroup(null, listType, items, style, true);
-        choiceGroup.focusArea = true;
+        choiceGroup.focusPending = true;
         choiceGroup.owner = this;
         choiceGroup.trackSelection = true;
         body = choiceGroup;

@@ -78,8 +78,8 @@ public class TimedTask extends Canvas implements Page, javax.microedition.lcdui.
      * Makes the item at index of the container the focused one at the next layout.
      */
     public void setCurrent(int index, ItemContainer container) {
-        container.focusArea = true;
-        container.focusedIndex = index;
+        container.focusPending = true;
+        container.pendingFocusIndex = index;
         container.invalidate();
     }
 
@@ -124,7 +124,7 @@ public class TimedTask extends Canvas implements Page, javax.microedition.lcdui.
             g.drawString(title, width / 2, titleStyle.padding, Graphics.TOP | Graphics.HCENTER);
         }
         if (body != null) {
-            if (!body.isFocusable() || body.y != top) {
+            if (!body.isLaidOut() || body.y != top) {
                 body.y = top;
                 body.measure(width, width, height - top);
             }
@@ -141,19 +141,19 @@ public class TimedTask extends Canvas implements Page, javax.microedition.lcdui.
 
     protected void keyReleased(int keyCode) {
         if (body != null) {
-            body.pointerPressed(keyCode, getGameAction(keyCode));
+            body.keyReleased(keyCode, getGameAction(keyCode));
         }
     }
 
     protected void pointerPressed(int x, int y) {
         if (body != null) {
-            body.pointerReleased(x - body.x, y - body.y);
+            body.pointerPressed(x - body.x, y - body.y);
         }
     }
 
     protected void pointerReleased(int x, int y) {
         if (body != null) {
-            body.pointerDragged(x - body.x, y - body.y);
+            body.pointerReleased(x - body.x, y - body.y);
         }
     }
 }
